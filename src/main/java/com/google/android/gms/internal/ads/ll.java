@@ -1,0 +1,25 @@
+package com.google.android.gms.internal.ads;
+
+import com.google.android.gms.common.ConnectionResult;
+
+final class ll  implements s3.d_2.b_2 {
+    final nl a;
+
+    ll(final nl owner) {
+        super();
+        this.a = owner;
+    }
+    @Override
+    public final void R(final ConnectionResult connectionResult) {
+        // notifyAll needs this monitor held, so the clearing and the wake-up happen under one
+        // lock.
+        synchronized(nl.e(a)) {
+            nl.k(this.a, null);
+            final nl owner = this.a;
+            if (nl.c(owner) != null) {
+                nl.f(owner, null);
+            }
+            nl.e(this.a).notifyAll();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package games.internal;
+
+public class GamesClientBase extends GamesClientStub {
+}

@@ -1,0 +1,6 @@
+package games.internal;
+
+import core.AbstractComponent;
+
+public abstract class GamesConnectionHolder extends AbstractComponent {
+}
