@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.google.android.play.core.review.ReviewInfo;
 import com.smaato.sdk.adapters.admob.SMAAdMobAdapter;
 
-import playreview.ReviewManager;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,12 +29,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
-import playtasks.Task;
+import com.google.android.play.core.tasks.Task;
 
 import org.cocos2dx.cpp.ads.AdmobAdsDelegate;
 import org.cocos2dx.cpp.sdk.FacebookMgr;
 import org.cocos2dx.cpp.sdk.FirebaseDelegate;
-import org.cocos2dx.cpp.utils.Tools;
+import org.cocos2dx.cpp.sdk.MyUtils;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
@@ -461,11 +461,11 @@ public class FunctionLibrary {
     }
 
     public static int getTotalMemory(){
-        return (int) Tools.getTotalMemory(m_targetView);
+        return (int) MyUtils.getTotalMemory(m_targetView);
     }
 
     public static int getFreeMemory(){
-        return (int) Tools.getAvailMemory(m_targetView);
+        return (int) MyUtils.getAvailMemory(m_targetView);
     }
 
     /**

@@ -1,6 +1,6 @@
 package org.cocos2dx.cpp;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import d4.f_2;
 
@@ -74,7 +74,7 @@ public class GameServiceLibrary {
             return false;
         }
         // Reports availability only when the check returns exactly 0; it is false before init.
-        return a_2.q().i(mActivity) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity) == 0;
     }
 
     public static void submitScore(String leaderboardId, int score) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -20,7 +20,7 @@ public class WakeupAlarmManager {
      */
     static void sendRemind(Context context, long time) {
         try {
-            AlarmManager alarmManager = a_2.f(context.getApplicationContext(), AlarmManager.class);
+            AlarmManager alarmManager = ContextCompat.getSystemService(context.getApplicationContext(), AlarmManager.class);
             Intent intent = new Intent(context, AlarmReceiver.class);
 
             //当用户设备是安卓12及以上
@@ -96,7 +96,7 @@ public class WakeupAlarmManager {
             // cancel.
             PendingIntent mAlarmSender = PendingIntent.getBroadcast(context,
                     0, new Intent(context, AlarmReceiver.class), FLAG_UPDATE);
-            AlarmManager am = a_2.f(context.getApplicationContext(), AlarmManager.class);
+            AlarmManager am = ContextCompat.getSystemService(context.getApplicationContext(), AlarmManager.class);
             if (am != null) {
                 am.cancel(mAlarmSender);
             }

@@ -177,7 +177,7 @@ public class TaichiEvent {
 
     public static void init()
     {
-        if (MyUtils.isFristDay1010())
+        if (MyUtils.isFristDay())
         {
             // The reward count is loaded only under this condition. Otherwise it keeps its initial
             // -1.

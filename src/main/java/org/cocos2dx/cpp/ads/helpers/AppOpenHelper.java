@@ -11,7 +11,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.cocos2dx.cpp.ads.AdEventHelper;
-import org.cocos2dx.cpp.utils.Tools;
+import org.cocos2dx.cpp.sdk.MyUtils;
 
 public class AppOpenHelper extends AdsHelper {
     private boolean _isShowingAd = false;
@@ -89,7 +89,7 @@ public class AppOpenHelper extends AdsHelper {
         if(_appOpenAd != null){
             return;
         }
-        if(Tools.isOutOfMemory(_activity)){
+        if(MyUtils.isOutOfMemory(_activity)){
             return;
         }
         Log.d(TAG, "AppOpen createAd");

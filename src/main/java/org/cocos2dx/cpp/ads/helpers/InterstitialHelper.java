@@ -15,7 +15,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import org.cocos2dx.cpp.ads.AdEventHelper;
 import org.cocos2dx.cpp.ads.AdsJniHelper;
 import org.cocos2dx.cpp.sdk.FirebaseDelegate;
-import org.cocos2dx.cpp.utils.Tools;
+import org.cocos2dx.cpp.sdk.MyUtils;
 
 public class InterstitialHelper extends AdsHelper {
     private InterstitialAd mInterstitialAd = null;
@@ -136,7 +136,7 @@ public class InterstitialHelper extends AdsHelper {
         if(mInterstitialAd != null){
            return;
         }
-        if(Tools.isOutOfMemory(_activity)){
+        if(MyUtils.isOutOfMemory(_activity)){
             return;
         }
         initLoadCallback();

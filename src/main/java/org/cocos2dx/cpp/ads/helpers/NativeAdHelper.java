@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import org.cocos2dx.cpp.ads.AdEventHelper;
 import org.cocos2dx.cpp.ads.AdsJniHelper;
-import org.cocos2dx.cpp.utils.Tools;
+import org.cocos2dx.cpp.sdk.MyUtils;
 
 import wood.blockpuzzle.game.jewel.classic.R;
 
@@ -58,7 +58,7 @@ public class NativeAdHelper extends AdsHelper {
         if (mNativeAd != null) {
             return;
         }
-        if (Tools.isOutOfMemory(_activity)) {
+        if (MyUtils.isOutOfMemory(_activity)) {
             return;
         }
         mAdLoader = new AdLoader.Builder(_activity, _curAdId)

@@ -18,7 +18,7 @@ import org.cocos2dx.cpp.FunctionLibrary;
 import org.cocos2dx.cpp.ads.AdEventHelper;
 import org.cocos2dx.cpp.ads.AdsJniHelper;
 import org.cocos2dx.cpp.sdk.FirebaseDelegate;
-import org.cocos2dx.cpp.utils.Tools;
+import org.cocos2dx.cpp.sdk.MyUtils;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
@@ -33,7 +33,7 @@ public class RewardedHelper extends AdsHelper {
     private RewardedAd mRewardedAd = null;
 
     /**
-     * This starts at the cap of 5, so doEventFacebook counts nothing unless Tools.isFristDay
+     * This starts at the cap of 5, so doEventFacebook counts nothing unless MyUtils.isFristDay
      * loaded a stored count.
      */
     private int _rewardCount = 5;
@@ -44,7 +44,7 @@ public class RewardedHelper extends AdsHelper {
     private OnUserEarnedRewardListener _rewardListener = null;
 
     public RewardedHelper() {
-        if (Tools.isFristDay()) {
+        if (MyUtils.isFristDay()) {
             _rewardCount = Cocos2dxHelper.getIntegerForKey(Key_reward_count, 0);
             Log.i("AdmobAdsDelegate", "Rewarded RewardCount -> " + _rewardCount);
         }
@@ -219,7 +219,7 @@ public class RewardedHelper extends AdsHelper {
             return;
         }
 
-        if (Tools.isOutOfMemory(_activity)) {
+        if (MyUtils.isOutOfMemory(_activity)) {
             Log.e("AdmobAdsDelegate", "是内存不足");
             return;
         }

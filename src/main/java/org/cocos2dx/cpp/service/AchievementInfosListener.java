@@ -1,0 +1,8 @@
+package org.cocos2dx.cpp.service;
+
+/**
+ * Receives the achievement records that GoogleServiceDelegate.getAchievementInfos loads.
+ */
+public interface AchievementInfosListener {
+    void onGetAchievementInfos(String achievementInfosJson);
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' FullScreenContentCallback: what a full-screen ad reports while shown. */
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

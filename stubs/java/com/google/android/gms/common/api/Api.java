@@ -1,0 +1,10 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for Play services' Api: names an API a GoogleApiClient is built for. */
+public final class Api {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}

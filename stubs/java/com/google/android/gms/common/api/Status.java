@@ -1,0 +1,14 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for Play services' Status: a result's status code (h2), 0 for success. */
+public final class Status {
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int h2() {
+        return statusCode;
+    }
+}
