@@ -31,7 +31,7 @@ public abstract class AdsHelper {
 
     /**
      * Returns null when the queue is empty. Each helper is queued at most once per load, because
-     * reload sets _bReload and load clears it.
+     * reload sets _bReload and load clears it and takes the helper off the queue.
      */
     public static AdsHelper getReloadAds() {
         if(_reloadList.isEmpty()){
@@ -86,6 +86,7 @@ public abstract class AdsHelper {
 		    return;
 		}
 		_bReload = false;
+		_reloadList.remove(this);
         _bIsLoading = true;
 		_activity.runOnUiThread(new Runnable() {
 			@Override
