@@ -7,8 +7,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in plumbing shared by the Google Mobile Ads stand-ins (not part of the real SDK): the rule
- * that decides whether a load fills, the paid event of an impression and the full-screen show
- * sequence. Public only because the ad formats live in sub-packages.
+ * that decides whether a load fills, the paid event of an impression and the player's early close.
+ * Public only because the ad formats live in sub-packages.
  */
 public final class StandInAds {
     private static final Pattern AD_UNIT_ID = Pattern.compile("ca-app-pub-\\d{16}/\\d{10}");
@@ -25,6 +25,13 @@ public final class StandInAds {
         closeNextEarly = true;
     }
 
+    /** Whether the player closes this full-screen ad early; the hook is used up by it. */
+    static boolean takeCloseEarly() {
+        boolean early = closeNextEarly;
+        closeNextEarly = false;
+        return early;
+    }
+
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
@@ -38,47 +45,10 @@ public final class StandInAds {
                 "Invalid request: ad unit id '" + adUnitId + "' is not of the form ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN");
     }
 
-    public static ResponseInfo responseInfo() {
-        return new ResponseInfo();
-    }
-
     /** One impression's paid event: 1000 micros in USD, precision 3 (precise). */
     public static void paidEvent(OnPaidEventListener listener) {
         if (listener != null) {
             listener.onPaidEvent(new AdValue(3, "USD", 1000));
         }
-    }
-
-    /**
-     * Posts what showing a full-screen ad reports. On its first show: shown, impression, paid
-     * event, the reward (when given and the player did not close the ad early), dismissed. On a
-     * later show: failed to show.
-     */
-    public static void showFullScreen(boolean firstShow, final FullScreenContentCallback callback,
-                                      final OnPaidEventListener paidListener, final Runnable reward) {
-        if (!firstShow) {
-            post(() -> {
-                if (callback != null) {
-                    // Code 1 is the "ad reused" show error.
-                    callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
-                }
-            });
-            return;
-        }
-        final boolean closedEarly = closeNextEarly;
-        closeNextEarly = false;
-        post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-            }
-            paidEvent(paidListener);
-            if (reward != null && !closedEarly) {
-                reward.run();
-            }
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
     }
 }

@@ -4,51 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.ads.StandInAds;
+import com.google.android.gms.ads.StandInFullScreenAd;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd: load posts an ad or a load error; the ad shows
  * once, the player watching it to the end.
  */
-public class InterstitialAd {
-    private final ResponseInfo responseInfo = StandInAds.responseInfo();
-    private FullScreenContentCallback contentCallback;
-    private OnPaidEventListener paidListener;
-    private boolean shown = false;
+public class InterstitialAd extends StandInFullScreenAd {
 
     private InterstitialAd() {
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest request,
-                            final InterstitialAdLoadCallback callback) {
-        StandInAds.post(() -> {
-            LoadAdError error = StandInAds.loadError(adUnitId);
-            if (error == null) {
-                callback.onAdLoaded(new InterstitialAd());
-            } else {
-                callback.onAdFailedToLoad(error);
-            }
-        });
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        contentCallback = callback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        paidListener = listener;
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            InterstitialAdLoadCallback callback) {
+        answerLoad(adUnitId, InterstitialAd::new, callback::onAdLoaded, callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity) {
-        StandInAds.showFullScreen(!shown, contentCallback, paidListener, null);
-        shown = true;
+        showOnce(null);
     }
 }

@@ -4,48 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.ads.StandInAds;
+import com.google.android.gms.ads.StandInFullScreenAd;
 
 /**
  * Stand-in for Google Mobile Ads' RewardedAd: load posts an ad or a load error; the ad shows once
  * and rewards the player (amount 1, type "") unless the player closes it early.
  */
-public class RewardedAd {
-    private final ResponseInfo responseInfo = StandInAds.responseInfo();
-    private FullScreenContentCallback contentCallback;
-    private OnPaidEventListener paidListener;
-    private boolean shown = false;
+public class RewardedAd extends StandInFullScreenAd {
 
     private RewardedAd() {
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest request,
-                            final RewardedAdLoadCallback callback) {
-        StandInAds.post(() -> {
-            LoadAdError error = StandInAds.loadError(adUnitId);
-            if (error == null) {
-                callback.onAdLoaded(new RewardedAd());
-            } else {
-                callback.onAdFailedToLoad(error);
-            }
-        });
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        contentCallback = callback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        paidListener = listener;
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            RewardedAdLoadCallback callback) {
+        answerLoad(adUnitId, RewardedAd::new, callback::onAdLoaded, callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
@@ -64,7 +37,6 @@ public class RewardedAd {
                 });
             }
         };
-        StandInAds.showFullScreen(!shown, contentCallback, paidListener, reward);
-        shown = true;
+        showOnce(reward);
     }
 }
