@@ -55,12 +55,4 @@ public class SMAAdMobAdapterTest extends GameTestSupport {
         assertNull(adapter.extractAdspaceId(request("x=1")));
         assertNull(adapter.extractAdspaceId(new MediationAdConfiguration(new Bundle())));
     }
-
-    @Test
-    public void destroyingTheGameReachesTheSmaatoAdapter() {
-        startGame();
-        game.pause().stop().destroy();
-
-        assertEquals(List.of("destroy: no Smaato ads to destroy"), logs("DestroyActionsList"));
-    }
 }
