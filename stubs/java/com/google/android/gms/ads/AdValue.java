@@ -12,10 +12,6 @@ public class AdValue {
         this.valueMicros = valueMicros;
     }
 
-    public int getPrecisionType() {
-        return precisionType;
-    }
-
     public String getCurrencyCode() {
         return currencyCode;
     }

@@ -51,10 +51,6 @@ public class Task<T> {
         return complete && exception == null;
     }
 
-    public Exception getException() {
-        return exception;
-    }
-
     public T getResult() {
         if (!complete) {
             throw new IllegalStateException("Task is not yet complete");
