@@ -2,6 +2,7 @@ package org.cocos2dx.cpp;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.StrictMode;
 
 import org.cocos2dx.cpp.sdk.MyGameDelegate;
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -18,6 +19,8 @@ public class AppActivity extends Cocos2dxActivity {
         // The native library must be loaded before the engine starts.
         Loader.load(this);
         super.onCreate(savedInstanceState);
+        // The file:// URIs the game shares must be allowed to leave the process.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         MyGameDelegate.init(this);
         FunctionLibrary.initData(this, mFrameLayout);

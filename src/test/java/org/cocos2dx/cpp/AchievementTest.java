@@ -52,6 +52,13 @@ public class AchievementTest extends GameTestSupport {
         GameServiceLibrary.sendActivityEvent("play", 1);
         idle();
         assertEquals(3, f_2.eventCount(app, "ann", "play"));
+
+        // An increment the console refuses fails its task, and the game goes on.
+        GameServiceLibrary.incrementAchievement("not_in_console", 2);
+        GameServiceLibrary.incrementAchievement("lines", 3);
+        GameServiceLibrary.getAchievementInfos();
+        idle();
+        assertTrue(logs("MyGame").get(1).endsWith("lines┃Lines┃not need┃5┃5┃true"));
     }
 
     @Test

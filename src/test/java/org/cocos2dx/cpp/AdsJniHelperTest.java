@@ -268,6 +268,9 @@ public class AdsJniHelperTest extends GameTestSupport {
         tick();
         assertFalse(AdsJniHelper.isBannerAdsLoaded());
         assertTrue(AdsJniHelper.isInterstitialAdLoaded());
+        // Asked again while the ad is held, the request is skipped and must not leave it loading.
+        AdsJniHelper.loadInterstitialAd();
+        idle();
 
         AdsJniHelper.showInterstitialAd();
         idle();
@@ -334,5 +337,31 @@ public class AdsJniHelperTest extends GameTestSupport {
         AdsJniHelper.loadBannerAd();
         idle();
         assertTrue(AdsJniHelper.isBannerAdsLoaded());
+    }
+
+    @Test
+    public void aSkippedRequestLeavesItsSlotNotLoadingSoLaterLoadsStart() throws Exception {
+        start();
+        initAds();
+        AdsJniHelper.loadInterstitialAd();
+        idle();
+        AdsJniHelper.loadInterstitialAd();
+        idle();
+        AdsJniHelper.showInterstitialAd();
+        idle();
+        AdsJniHelper.loadBannerAd();
+        idle();
+        tick();
+        assertTrue(AdsJniHelper.isBannerAdsLoaded());
+        assertTrue(AdsJniHelper.isInterstitialAdLoaded());
+
+        setFreeMemory(40);
+        AdsJniHelper.loadRewardedAd();
+        idle();
+        assertFalse(AdsJniHelper.isRewardedAdLoaded());
+        setFreeMemory(1500);
+        AdsJniHelper.loadRewardedAd();
+        idle();
+        assertTrue(AdsJniHelper.isRewardedAdLoaded());
     }
 }

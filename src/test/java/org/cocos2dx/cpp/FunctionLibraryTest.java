@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.util.Log;
 
 import java.io.File;
@@ -72,13 +73,19 @@ public class FunctionLibraryTest extends GameTestSupport {
     }
 
     @Test
-    public void shareImageCopiesAFullPathToShareDotPngAndSharesIt() throws Exception {
+    public void shareImageCopiesAFullPathToShareDotPngAndSharesItOutOfTheProcess() throws Exception {
+        // The host's part: the platform's VM defaults for the SDK the manifest targets.
+        StrictMode.initVmDefaults(RuntimeEnvironment.getApplication().getApplicationInfo());
         AppActivity activity = startGame();
         File shot = file(activity.getFilesDir(), "shot.png", "pixels");
         file(activity.getExternalCacheDir(), "share.png", "an older share");
 
         FunctionLibrary.doShareImage(shot.getPath(), "title", "des");
 
+        // The platform's part as the chooser leaves the process, which Robolectric skips.
+        Intent chooser = shadowOf(activity).peekNextStartedActivity();
+        chooser.migrateExtraStreamToClipData(activity);
+        chooser.prepareToLeaveProcess(activity);
         Intent send = shared();
         File copy = new File(activity.getExternalCacheDir(), "share.png");
         assertEquals(Uri.fromFile(copy), send.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -20,6 +20,7 @@ import java.util.Timer;
 import org.cocos2dx.cpp.ads.AdmobAdsDelegate;
 import org.cocos2dx.cpp.ads.AdsJniHelper;
 import org.cocos2dx.cpp.ads.TaichiEvent;
+import org.cocos2dx.cpp.sdk.AdjustSdk;
 import org.cocos2dx.cpp.sdk.FacebookMgr;
 import org.cocos2dx.cpp.sdk.FirebaseDelegate;
 import org.cocos2dx.cpp.sdk.MyGameDelegate;
@@ -67,6 +68,7 @@ public abstract class GameTestSupport {
         set(MyGameDelegate.class, "mActivity", null);
         set(TaichiEvent.class, "_rewardCount", -1);
         set(Adjust.class, "sConfig", null);
+        set(AdjustSdk.class, "sStarted", false);
         set(StandInAds.class, "closeNextEarly", false);
         FirebaseRemoteConfig.setServerValues(null);
         setFreeMemory(2048);

@@ -12,8 +12,14 @@ import com.adjust.sdk.AdjustEvent;
  * Starts Adjust and tells it when the game's activities resume and pause.
  */
 public class AdjustSdk {
+    private static boolean sStarted = false;
 
+    /** Starts Adjust once per process; a later call changes nothing. */
     public static void init(Application application, String appToken, String appSecret, boolean sandbox) {
+        if (sStarted) {
+            return;
+        }
+        sStarted = true;
         String environment = sandbox ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
         AdjustConfig config = new AdjustConfig(application, appToken, environment);
         config.setAppSecret(appSecret);

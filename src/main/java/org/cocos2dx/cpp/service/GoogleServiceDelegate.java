@@ -211,7 +211,7 @@ public class GoogleServiceDelegate {
             mAchievementsClient.a(achievementId, steps).addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
-                    if (task.isComplete()) {
+                    if (task.isSuccessful()) {
                         boolean isIncrementFinish = task.getResult();
                     }
                 }

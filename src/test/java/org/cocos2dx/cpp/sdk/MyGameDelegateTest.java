@@ -57,6 +57,10 @@ public class MyGameDelegateTest extends GameTestSupport {
         List<String> adjust = logs("Adjust");
         assertEquals("onResume", adjust.get(adjust.size() - 2));
         assertEquals("onPause", adjust.get(adjust.size() - 1));
+        // A second game screen in the same process starts Adjust no more: one resume, one onResume.
+        ShadowLog.clear();
+        startGame();
+        assertEquals(List.of("onResume"), logs("Adjust"));
         MyGameDelegate.doEventFacebook("fb_level");
         assertEquals(List.of("logEvent: fb_level"), logs("AppEventsLogger"));
     }

@@ -76,7 +76,8 @@ public abstract class AdsHelper {
 
     /**
      * _bIsLoading is set before createAd is posted to the UI thread, so repeat calls are ignored
-     * until a callback clears it. Call setAdId first, since an empty id skips the load.
+     * until a callback, or createAd skipping the request, clears it. Call setAdId first, since an
+     * empty id skips the load.
      */
     public void load(){
 		if(_bForbidState || _bIsLoading){

@@ -132,11 +132,13 @@ public class InterstitialHelper extends AdsHelper {
     @Override
     protected void createAd() {
         Log.i(TAG, "FullAd createAd");
-        // Skips the request when an ad is still held or memory is low.
+        // Skips the request when an ad is still held or memory is low, leaving the slot not loading.
         if(mInterstitialAd != null){
+           _bIsLoading = false;
            return;
         }
         if(MyUtils.isOutOfMemory(_activity)){
+            _bIsLoading = false;
             return;
         }
         initLoadCallback();

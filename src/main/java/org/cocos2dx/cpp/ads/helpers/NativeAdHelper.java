@@ -56,9 +56,11 @@ public class NativeAdHelper extends AdsHelper {
         // A loaded ad is kept until it is shown or removed, so a repeated create starts no second
         // load.
         if (mNativeAd != null) {
+            _bIsLoading = false;
             return;
         }
         if (MyUtils.isOutOfMemory(_activity)) {
+            _bIsLoading = false;
             return;
         }
         mAdLoader = new AdLoader.Builder(_activity, _curAdId)

@@ -216,11 +216,13 @@ public class RewardedHelper extends AdsHelper {
     protected void createAd() {
         Log.i("AdmobAdsDelegate", "Rewarded createAd");
         if (mRewardedAd != null) {
+            _bIsLoading = false;
             return;
         }
 
         if (MyUtils.isOutOfMemory(_activity)) {
             Log.e("AdmobAdsDelegate", "是内存不足");
+            _bIsLoading = false;
             return;
         }
 
