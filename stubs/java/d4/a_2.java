@@ -45,6 +45,11 @@ public final class a_2 {
             public e4.a_2 get(int position) {
                 return achievements.get(position);
             }
+
+            @Override
+            public void release() {
+                achievements.clear();
+            }
         }));
         return source.getTask();
     }

@@ -5,4 +5,6 @@ public interface b_2 {
     int getCount();
 
     a_2 get(int position);
+
+    void release();
 }

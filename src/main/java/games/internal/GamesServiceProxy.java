@@ -15,7 +15,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void submitScoreWithTime(GamesClientInterface client, long value) throws RemoteException {
+    public final void registerClient(GamesClientInterface client, long value) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, client);
         data.writeLong(value);
@@ -23,7 +23,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void setGameMuted(GamesCallbacks2 callbacks, boolean muted) throws RemoteException {
+    public final void requestWithFlag(GamesCallbacks2 callbacks, boolean muted) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         ParcelHelper.writeBoolean(data, muted);
@@ -36,14 +36,14 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void setLongSetting(long value) throws RemoteException {
+    public final void sendValue(long value) throws RemoteException {
         Parcel data = obtainData();
         data.writeLong(value);
         transact(5001, data);
     }
 
     @Override
-    public final Intent getInviteIntent(String value, int first, int second) throws RemoteException {
+    public final Intent getIntent(String value, int first, int second) throws RemoteException {
         Parcel data = obtainData();
         data.writeString(value);
         data.writeInt(first);
@@ -55,7 +55,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void connectWithBinder(GamesCallbacks2 callbacks, String value, IBinder binder, Bundle bundle) throws RemoteException {
+    public final void requestWithBinder(GamesCallbacks2 callbacks, String value, IBinder binder, Bundle bundle) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         data.writeString(value);
@@ -65,14 +65,14 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void resetGameState(GamesCallbacks2 callbacks) throws RemoteException {
+    public final void requestWithCallbacks(GamesCallbacks2 callbacks) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         transact(5002, data);
     }
 
     @Override
-    public final void loadGameWithOptions(GamesCallbacks2 callbacks, Bundle bundle, int first, int second) throws RemoteException {
+    public final void requestWithBundle(GamesCallbacks2 callbacks, Bundle bundle, int first, int second) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         ParcelHelper.writeParcelable(data, bundle);
@@ -82,7 +82,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void setPlayerTitle(String value, int number) throws RemoteException {
+    public final void sendCode(String value, int number) throws RemoteException {
         Parcel data = obtainData();
         data.writeString(value);
         data.writeInt(number);
@@ -98,7 +98,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void loadRoomsWithFilter(GamesCallbacks2 callbacks, String value, String secondValue, int first, int second) throws RemoteException {
+    public final void requestWithStrings(GamesCallbacks2 callbacks, String value, String secondValue, int first, int second) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         // The first string argument is not sent; null is written in its place.
@@ -110,7 +110,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void connectClientBinder(IBinder binder, Bundle bundle) throws RemoteException {
+    public final void attachBinder(IBinder binder, Bundle bundle) throws RemoteException {
         Parcel data = obtainData();
         data.writeStrongBinder(binder);
         ParcelHelper.writeParcelable(data, bundle);
@@ -126,7 +126,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void submitScoreLeaderboard(GamesCallbacks2 callbacks, String value, long number, String secondValue) throws RemoteException {
+    public final void submitValue(GamesCallbacks2 callbacks, String value, long number, String secondValue) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         data.writeString(value);
@@ -136,7 +136,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void joinGameWithBinder(GamesCallbacks2 callbacks, String value, int number, IBinder binder, Bundle bundle) throws RemoteException {
+    public final void requestWithCodeAndBinder(GamesCallbacks2 callbacks, String value, int number, IBinder binder, Bundle bundle) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         data.writeString(value);
@@ -147,7 +147,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void loadSnapshotsWithOptions(GamesCallbacks2 callbacks, String value, int first, int second, int third, boolean flag) throws RemoteException {
+    public final void requestWithCounts(GamesCallbacks2 callbacks, String value, int first, int second, int third, boolean flag) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         data.writeString(value);

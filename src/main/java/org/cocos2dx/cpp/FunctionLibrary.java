@@ -190,13 +190,11 @@ public class FunctionLibrary {
         try {
             File check = new File(filename);
             if(check.exists()) {
-                InputStream in = new FileInputStream(filename);
-                FileOutputStream out = new FileOutputStream(imageDir + name);
-
-                byte[] buf = new byte[in.available()];
-                out.write(buf, 0, in.read(buf));
-                in.close();
-                out.close();
+                try (InputStream in = new FileInputStream(filename);
+                     FileOutputStream out = new FileOutputStream(imageDir + name)) {
+                    byte[] buf = new byte[in.available()];
+                    out.write(buf, 0, in.read(buf));
+                }
 
                 MediaScannerConnection.scanFile(m_targetView,new String[]{imageDir + name}, null, null);
 
@@ -214,26 +212,23 @@ public class FunctionLibrary {
     /**
      * A name containing "/" is treated as a full path and copied to share.png in the external
      * cache directory, replacing any earlier copy. Any other name is taken as a file under
-     * DCIM/Screenshots/. Returns without sharing when storage is not mounted.
+     * DCIM/Screenshots/. Returns without sharing when that copy fails or storage is not mounted.
      */
     public static void doShareImage(String imageName,String imageTitle,String imageDes){
         if(imageName != null && imageName.contains("/")){
             Context context = m_frameTarget.getContext();
             File cacheDir = context.getExternalCacheDir();
             File imageFile = new File(cacheDir,"share.png");
-            try {
-                FileInputStream in = new FileInputStream(imageName);
-                FileOutputStream out = new FileOutputStream(imageFile);
-
+            try (FileInputStream in = new FileInputStream(imageName);
+                 FileOutputStream out = new FileOutputStream(imageFile)) {
                 byte[] buf = new byte[1024];
                 int len = 0;
                 while ((len = in.read(buf, 0, 1024)) != -1) {
                     out.write(buf, 0, len);
                 }
                 out.flush();
-                in.close();
-                out.close();
             } catch (Exception e) {
+                return;
             }
             imageName = imageFile.getPath();
         }else if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){

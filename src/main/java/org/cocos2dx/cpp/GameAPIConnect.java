@@ -121,7 +121,7 @@ public class GameAPIConnect {
     		try {
 	    		ConnectivityManager cm = (ConnectivityManager)mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    		NetworkInfo netInfo = cm.getActiveNetworkInfo();
-			    return netInfo != null && netInfo.isAvailable();
+			    return netInfo != null && netInfo.isConnected();
     		}
     		catch(Exception e) {
     			e.printStackTrace();

@@ -7,6 +7,7 @@ import d4.f_2;
 import i4.e_2;
 import i4.k_2;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,8 +27,8 @@ public class GameServiceLibrary {
     private static Cocos2dxActivity mActivity = null;
     private static GoogleServiceDelegate mGoogleServiceDelegate = null;
 
-    private static Map<String, String> mTopScoresMap = new HashMap<String, String>();
-    private static Map<String, String> mLeaderboardRankMap = new HashMap<String, String>();
+    private static Map<String, String> mTopScoresMap = Collections.synchronizedMap(new HashMap<String, String>());
+    private static Map<String, String> mLeaderboardRankMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     private static int mTopN = 1;
 
@@ -168,8 +169,8 @@ public class GameServiceLibrary {
                                 leaderboardScore.p().W1();
                                 String rankOne = String.valueOf(leaderboardScore.e0());
                                 mTopScoresMap.put(leaderboardId, rankOne);
-                                leaderboardScores.release();
                             }
+                            leaderboardScores.release();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

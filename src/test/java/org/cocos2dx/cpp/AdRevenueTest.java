@@ -141,5 +141,16 @@ public class AdRevenueTest extends GameTestSupport {
         }
         assertEquals(List.of("logEvent: third_reward_video", "logEvent: five_reward_video"), logs("AppEventsLogger"));
         assertEquals(5, Cocos2dxHelper.getIntegerForKey("reward_video_count", 0));
+
+        // A later day's launch loads no count: rewards send nothing again and the saved count stays.
+        Cocos2dxHelper.setStringForKey("frist_open_time", "1");
+        Cocos2dxHelper.setIntegerForKey("reward_video_count", 4);
+        newProcess();
+        startGame();
+        TaichiEvent.init();
+        TaichiEvent.send_rewardEarned_Facebook();
+        TaichiEvent.send_rewardEarned_Facebook();
+        assertEquals(2, logs("AppEventsLogger").size());
+        assertEquals(4, Cocos2dxHelper.getIntegerForKey("reward_video_count", 0));
     }
 }

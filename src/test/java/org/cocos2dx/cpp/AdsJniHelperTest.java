@@ -134,7 +134,13 @@ public class AdsJniHelperTest extends GameTestSupport {
         assertEquals(124, banner.getLayoutParams().height);
         assertTrue(analytics().contains("logEvent: ad_banner_impression"));
 
-        AdsJniHelper.forbidBannerAds();
+        // From the GL thread: forbidden, then shown, before the UI thread runs either.
+        Thread gl = new Thread(() -> {
+            AdsJniHelper.forbidBannerAds();
+            AdsJniHelper.setBannerVisible(true);
+        });
+        gl.start();
+        gl.join();
         idle();
         assertNull(banner.getParent());
         AdsJniHelper.loadBannerAd();
@@ -256,6 +262,30 @@ public class AdsJniHelperTest extends GameTestSupport {
         ((RewardedAdLoadCallback) get(rewarded.getClass(), "_loadCallBack", rewarded)).onAdFailedToLoad(error.newInstance(0, "internal"));
         assertEquals(2, AdsJniHelper.getRewardedAdErrCode());
         assertTrue(logs("AppEventsLogger").isEmpty());
+    }
+
+    @Test
+    public void aFullScreenAdThatFailsToShowClosesToTheGameAndIsLoadedAnew() throws Exception {
+        start();
+        initAds();
+        AdsJniHelper.loadInterstitialAd();
+        idle();
+        AdsJniHelper.loadRewardedAd();
+        idle();
+        game.pause();
+        AdsJniHelper.showInterstitialAd();
+        AdsJniHelper.showRewardedAd();
+        idle();
+        assertEquals(List.of("onInterstitialCloseed", "onRewardedAdCanceled"), logs("MyGame"));
+        assertFalse(AdsJniHelper.isInterstitialAdLoaded() || AdsJniHelper.isRewardedAdLoaded());
+
+        game.resume();
+        tick();
+        tick();
+        assertTrue(AdsJniHelper.isInterstitialAdLoaded() && AdsJniHelper.isRewardedAdLoaded());
+        AdsJniHelper.showRewardedAd();
+        idle();
+        assertEquals("onRewardedAdCompleteed", logs("MyGame").get(2));
     }
 
     @Test

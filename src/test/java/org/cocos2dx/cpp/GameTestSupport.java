@@ -13,8 +13,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 import org.cocos2dx.cpp.ads.AdmobAdsDelegate;
@@ -58,15 +58,15 @@ public abstract class GameTestSupport {
         for (String field : new String[] {"mActivity", "mGoogleServiceDelegate", "mGameAPIConnect"}) {
             set(GameServiceLibrary.class, field, null);
         }
-        set(GameServiceLibrary.class, "mTopScoresMap", new HashMap<String, String>());
-        set(GameServiceLibrary.class, "mLeaderboardRankMap", new HashMap<String, String>());
+        ((Map<?, ?>) get(GameServiceLibrary.class, "mTopScoresMap", null)).clear();
+        ((Map<?, ?>) get(GameServiceLibrary.class, "mLeaderboardRankMap", null)).clear();
         set(GoogleServiceDelegate.class, "instance", null);
         for (String field : new String[] {"instance", "mFirebaseAnalytics", "mFirebaseRemoteConfig", "mActivity", "mRemoteConfigState"}) {
             set(FirebaseDelegate.class, field, null);
         }
         set(FacebookMgr.class, "instance", null);
         set(MyGameDelegate.class, "mActivity", null);
-        set(TaichiEvent.class, "_rewardCount", -1);
+        set(TaichiEvent.class, "_rewardCount", 5);
         set(Adjust.class, "sConfig", null);
         set(AdjustSdk.class, "sStarted", false);
         set(StandInAds.class, "closeNextEarly", false);

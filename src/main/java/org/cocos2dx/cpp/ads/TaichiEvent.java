@@ -21,7 +21,7 @@ public class TaichiEvent {
     private static String TAG = "TaichiEvent";
     private static String Key_reward_count = "reward_video_count";
 
-    private static int _rewardCount = -1;
+    private static int _rewardCount = 5;
 
     /**
      * Checks the day's total against the five remote top-percent thresholds.
@@ -180,7 +180,7 @@ public class TaichiEvent {
         if (MyUtils.isFristDay())
         {
             // The reward count is loaded only under this condition. Otherwise it keeps its initial
-            // -1.
+            // 5, the cap, so nothing is counted or saved.
             _rewardCount = Cocos2dxHelper.getIntegerForKey(Key_reward_count, 0);
             Log.i(TAG, "Rewarded RewardCount -> " + _rewardCount);
         }

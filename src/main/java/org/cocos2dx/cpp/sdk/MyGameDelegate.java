@@ -84,8 +84,8 @@ public class MyGameDelegate {
     }
 
     /**
-     * Only the synchronous startActivity calls are covered by these catches. The review listener
-     * runs after doRate returns, outside both try blocks.
+     * The synchronous startActivity calls are covered by these catches. The review listener runs
+     * after doRate returns, so its fallback has the same catches of its own.
      */
     public static void doRate(boolean useInAppReview) {
         Log.d(TAG, "normal doRate:" + String.valueOf(useInAppReview));
@@ -112,11 +112,18 @@ public class MyGameDelegate {
                             );
                         } else {
                             Log.d("ReviewManager", "There was some problem, continue regardless of the result");
-                            // Fall back to the store page.
-                            if (GameServiceLibrary.isGooglePlayServicesAvailable()) {
-                                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-                            } else {
-                                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                            // Fall back to the store page, caught here as doRate's calls are.
+                            try {
+                                try {
+                                    if (GameServiceLibrary.isGooglePlayServicesAvailable()) {
+                                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    } else {
+                                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    }
+                                } catch (ActivityNotFoundException anfe) {
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                }
+                            } catch (Exception e) {
                             }
                         }
                     });

@@ -183,6 +183,7 @@ public class GoogleServiceDelegate {
                         }
 
                         Locale.setDefault(originLocale);
+                        achievementBuffer.release();
 
                         if (mAchievementInfosListener != null) {
                             mAchievementInfosListener.onGetAchievementInfos(bodyString);
@@ -244,14 +245,14 @@ public class GoogleServiceDelegate {
     }
 
     public void sendEvents(final String key, final int value) {
-        // Each call adds 1 to the pending count for key, e.g. three calls before sign-in send 3
-        // for that key once connected. Each disconnected call also queues a flush; only the first
-        // flush finds anything to send.
+        // Each call adds value to the pending count for key, e.g. three calls of 1 before sign-in
+        // send 3 for that key once connected. Each disconnected call also queues a flush; only the
+        // first flush finds anything to send.
         Integer newValue = mEventsMap.get(key);
         if (newValue == null) {
-            newValue = 1;
+            newValue = value;
         } else {
-            newValue += 1;
+            newValue += value;
         }
         mEventsMap.put(key, new Integer(newValue));
 

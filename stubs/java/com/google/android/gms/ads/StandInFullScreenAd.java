@@ -1,5 +1,7 @@
 package com.google.android.gms.ads;
 
+import android.app.Activity;
+
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -40,17 +42,19 @@ public abstract class StandInFullScreenAd {
     }
 
     /**
-     * Posts what showing reports. On the first show: shown, impression, paid event, the reward
-     * (when given and the player did not close the ad early), dismissed. On a later show: failed
-     * to show.
+     * Posts what showing reports. On the first show over a resumed activity: shown, impression,
+     * paid event, the reward (when given and the player did not close the ad early), dismissed.
+     * On a later show, or over an activity that is not in the foreground: failed to show.
      */
-    protected void showOnce(final Runnable reward) {
+    protected void showOnce(Activity activity, final Runnable reward) {
         final FullScreenContentCallback callback = contentCallback;
-        if (shown) {
+        if (shown || !activity.isResumed()) {
+            // Code 1 is the "ad reused" show error, code 3 "app not in foreground".
+            final AdError error = shown ? new AdError(1, "The ad has already been shown.")
+                    : new AdError(3, "The app is not in the foreground.");
             StandInAds.post(() -> {
                 if (callback != null) {
-                    // Code 1 is the "ad reused" show error.
-                    callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
+                    callback.onAdFailedToShowFullScreenContent(error);
                 }
             });
             return;

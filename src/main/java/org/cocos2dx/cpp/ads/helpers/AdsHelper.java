@@ -62,7 +62,8 @@ public abstract class AdsHelper {
     protected void doLoadFailed() {
         _bIsLoad = false;
         _bIsLoading = false;
-        // The count is never reset here, so from the fifth failure on reload stops queuing.
+        // The count is reset by a successful load, so from the fifth failure in a row on reload
+        // stops queuing.
         _iFailedCount++;
         if(!_bForbidState){
             reload();
@@ -72,6 +73,7 @@ public abstract class AdsHelper {
     protected void doLoadSucceeded() {
         _bIsLoad = true;
         _bIsLoading = false;
+        _iFailedCount = 0;
     }
 
     /**

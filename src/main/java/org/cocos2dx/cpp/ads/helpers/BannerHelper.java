@@ -168,7 +168,10 @@ public class BannerHelper extends AdsHelper {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bannerView.setVisibility(_bVisible ? View.VISIBLE : View.GONE);
+                // remove's destroy task may have run first and dropped the view.
+                if (bannerView != null) {
+                    bannerView.setVisibility(_bVisible ? View.VISIBLE : View.GONE);
+                }
             }
         });
     }

@@ -65,10 +65,12 @@ public class InterstitialHelper extends AdsHelper {
                 bundle.putString("adapter",className);
                 FirebaseDelegate.getInstance().doEventByBundle("ad_fullscreen_blank", bundle);
 
-                // The ad is dropped after a failed show, so it is never retried. No reload is
-                // queued here.
+                // The ad is dropped after a failed show, so it is never retried. Native code gets
+                // its close callback and a reload is queued, as after a dismissal.
                 _bIsLoad = false;
                 mInterstitialAd = null;
+                doDismissed();
+                reload();
             }
 
             @Override

@@ -150,11 +150,14 @@ public class RewardedHelper extends AdsHelper {
                 bun.putString("adapter", adapterClassName);
                 FirebaseDelegate.getInstance().doEventByBundle("ad_video_failure", bun);
 
-                // A failed show reports a cancel. mRewardedAd is not cleared here, so the same ad
-                // stays available.
+                // A failed show reports a cancel. The spent ad is cleared and a reload queued, as
+                // after a dismissal.
                 _bRewardGetState = false;
                 _iErrorCode = 0;
+                mRewardedAd = null;
+                _bIsLoad = false;
                 doDismissed();
+                reload();
             }
 
             @Override

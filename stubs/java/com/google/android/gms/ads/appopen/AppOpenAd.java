@@ -23,7 +23,7 @@ public class AppOpenAd extends StandInFullScreenAd {
     }
 
     public void show(Activity activity) {
-        showOnce(null);
+        showOnce(activity, null);
     }
 
     /** The answer to AppOpenAd.load. */

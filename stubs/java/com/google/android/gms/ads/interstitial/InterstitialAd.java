@@ -21,6 +21,6 @@ public class InterstitialAd extends StandInFullScreenAd {
     }
 
     public void show(Activity activity) {
-        showOnce(null);
+        showOnce(activity, null);
     }
 }

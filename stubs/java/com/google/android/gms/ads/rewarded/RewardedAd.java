@@ -37,6 +37,6 @@ public class RewardedAd extends StandInFullScreenAd {
                 });
             }
         };
-        showOnce(reward);
+        showOnce(activity, reward);
     }
 }

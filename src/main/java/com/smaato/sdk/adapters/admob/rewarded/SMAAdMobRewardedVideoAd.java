@@ -88,6 +88,7 @@ public class SMAAdMobRewardedVideoAd implements EventListener {
     public void onAdFailedToLoad(@NonNull RewardedRequestError rewardedRequestError) {
         String errorMessage = "Smaato rewarded video ad failed to load. Error: " + rewardedRequestError.getRewardedError().toString();
         Log.d(TAG, errorMessage);
+        Objects.onNotNull(mediationAdLoadCallback, callback -> callback.onFailure(createAdError(rewardedRequestError.getRewardedError(), errorMessage)));
     }
 
 
