@@ -18,11 +18,10 @@ public final class l11  implements x33 {
 
     @Override
     public final Object apply(final Object o) {
-        final Context context = this.a;
         // An argument that is not an no2 throws ClassCastException here. A null argument fails
         // later, with NullPointerException on the field reads.
         final no2 input = (no2)o;
-        final zzas result = new zzas(context);
+        final zzas result = new zzas(this.a);
         result.zzp(input.C);
         result.zzq(input.D.toString());
         result.zzo(this.b.b);

@@ -15,9 +15,8 @@ final class ll  implements s3.d_2.b_2 {
         // lock.
         synchronized(nl.e(a)) {
             nl.k(this.a, null);
-            final nl owner = this.a;
-            if (nl.c(owner) != null) {
-                nl.f(owner, null);
+            if (nl.c(this.a) != null) {
+                nl.f(this.a, null);
             }
             nl.e(this.a).notifyAll();
         }

@@ -15,7 +15,7 @@ public final class o00 extends ti implements q00 {
     public final void h4(final List list) throws RemoteException {
         final Parcel parcel = N();
         // Elements must be Parcelable; a null list is written as length -1 rather than failing.
-        parcel.writeTypedList((List)list);
+        parcel.writeTypedList(list);
         this.U(1, parcel);
     }
 }

@@ -31,13 +31,12 @@ final class l1  implements Runnable {
                 return;
             }
             try {
-                final m1_2 manager2 = this.c;
-                m1_2.d(manager2).getRemoteService(null, m1_2.d(manager2).a());
+                m1_2.d(manager).getRemoteService(null, m1_2.d(manager).a());
             }
             catch(SecurityException ex) {
                 // A SecurityException from the broker disconnects the client and reaches the
                 // connector as a new result with code 10, not the original one.
-                Log.e("GoogleApiManager", "Failed to get service from broker. ", (Throwable)ex);
+                Log.e("GoogleApiManager", "Failed to get service from broker. ", ex);
                 m1_2.d(manager).disconnect("Failed to get service from broker.");
                 apiClientConnector.E(new ConnectionResult(10), null);
             }

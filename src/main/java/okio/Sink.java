@@ -7,12 +7,12 @@ import java.io.IOException;
 /**
  * Extends Closeable and Flushable, so it fits try-with-resources.
  */
-public interface r_2 extends Closeable, Flushable {
-  void F0(Buffer source, long byteCount) throws IOException;
+public interface Sink extends Closeable, Flushable {
+  void write(Buffer source, long byteCount) throws IOException;
 
   @Override void flush() throws IOException;
 
-  Timeout A();
+  Timeout timeout();
 
   @Override void close() throws IOException;
 }

@@ -1,11 +1,11 @@
-package games.internal;
+package com.google.android.gms.games.internal;
 
 import com.google.android.gms.common.data.DataHolder;
 
 import loads.LoadClient;
 
 final class BufferCallback extends GamesCallbacks.ResultCallback<LoadClient.LoadResult> {
-    BufferCallback(com.google.android.gms.common.api.internal.e_2 resultHolder) {
+    BufferCallback(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder resultHolder) {
         super(resultHolder);
     }
 

@@ -6,10 +6,10 @@ import java.io.IOException;
 /**
  * Extends Closeable, so it fits try-with-resources.
  */
-public interface s_2 extends Closeable {
-  long y1(Buffer sink, long byteCount) throws IOException;
+public interface Source extends Closeable {
+  long read(Buffer sink, long byteCount) throws IOException;
 
-  Timeout A();
+  Timeout timeout();
 
   @Override void close() throws IOException;
 }

@@ -1,9 +1,9 @@
-package games.internal;
+package com.google.android.gms.games.internal;
 
 import com.google.android.gms.common.data.DataHolder;
 
 final class DataCallback extends GamesCallbacks.ResultCallback<Object> {
-    DataCallback(com.google.android.gms.common.api.internal.e_2 resultHolder) {
+    DataCallback(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder resultHolder) {
         super(resultHolder);
     }
 

@@ -1,4 +1,4 @@
-package games.internal;
+package com.google.android.gms.games.internal;
 
 import android.os.Bundle;
 

@@ -1,10 +1,10 @@
-package games.internal;
+package com.google.android.gms.games.internal;
 
 import com.google.android.gms.common.api.Status;
 
 import common.BaseClient;
 
-final class StatusAdapter implements com.google.android.gms.common.api.internal.e_2 {
+final class StatusAdapter implements com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder {
     private final BaseClient.CompletionCallback callback;
 
     StatusAdapter(BaseClient.CompletionCallback callback) {
@@ -12,12 +12,12 @@ final class StatusAdapter implements com.google.android.gms.common.api.internal.
     }
 
     @Override
-    public final void a(Status status) {
+    public final void setFailedResult(Status status) {
         this.callback.onSuccess();
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void setResult(Object obj) {
         this.callback.onSuccess();
     }
 }
