@@ -11,8 +11,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
-
-import games.Games;
+import com.google.android.gms.games.Games;
 
 public class GameAPIConnect {
 	private GoogleApiClient mGoogleApiClient = null;

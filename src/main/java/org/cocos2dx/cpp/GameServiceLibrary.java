@@ -1,11 +1,14 @@
 package org.cocos2dx.cpp;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-
-import d4.f_2;
-
-import i4.e_2;
-import i4.k_2;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,8 +17,6 @@ import java.util.Map;
 import org.cocos2dx.cpp.service.AchievementInfosListener;
 import org.cocos2dx.cpp.service.GoogleServiceDelegate;
 import org.cocos2dx.lib.Cocos2dxActivity;
-
-import q3.g_2;
 
 /**
  * Static bridge between the native game code and the game-service connection; all state is static,
@@ -74,15 +75,15 @@ public class GameServiceLibrary {
         if (mActivity == null) {
             return false;
         }
-        // Reports availability only when the check returns exactly 0; it is false before init.
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity) == 0;
+        // Reports availability only when the check returns exactly SUCCESS; it is false before init.
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity) == ConnectionResult.SUCCESS;
     }
 
     public static void submitScore(String leaderboardId, int score) {
         // When not connected, the score is dropped rather than queued.
         if (mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
             try {
-                f_2.m.e(
+                Games.Leaderboards.submitScore(
                         mGameAPIConnect.getGoogleApiClient(),
                         leaderboardId, score
                 );
@@ -108,9 +109,9 @@ public class GameServiceLibrary {
                         // The screen is launched on the UI thread because that is where activities
                         // must be started from.
                         if ("".equals(leaderboardId)) {
-                            mActivity.startActivityForResult(f_2.m.b(mGameAPIConnect.getGoogleApiClient()), REQUEST_LEADERBOARD);
+                            mActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGameAPIConnect.getGoogleApiClient()), REQUEST_LEADERBOARD);
                         } else {
-                            mActivity.startActivityForResult(f_2.m.g(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0), REQUEST_LEADERBOARD);
+                            mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGameAPIConnect.getGoogleApiClient(), leaderboardId, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC), REQUEST_LEADERBOARD);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -153,21 +154,21 @@ public class GameServiceLibrary {
         if (mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
             try {
                 // mTopN is 1, so only the first-ranked entry is requested.
-                f_2.m.d(
+                Games.Leaderboards.loadTopScores(
                         mGameAPIConnect.getGoogleApiClient(),
-                        leaderboardId, 2,
-                        0,
+                        leaderboardId, LeaderboardVariant.TIME_SPAN_ALL_TIME,
+                        LeaderboardVariant.COLLECTION_PUBLIC,
                         mTopN
-                ).e(new g_2<k_2.b_2>() {
+                ).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                     @Override
-                    public void a(k_2.b_2 leaderboardScores) {
+                    public void onResult(Leaderboards.LoadScoresResult leaderboardScores) {
                         try {
-                            if (leaderboardScores.I1().getCount() > 0) {
-                                e_2 leaderboardScore = leaderboardScores
-                                        .I1().get(0);
-                                leaderboardScore.e1();
-                                leaderboardScore.p().W1();
-                                String rankOne = String.valueOf(leaderboardScore.e0());
+                            if (leaderboardScores.getScores().getCount() > 0) {
+                                LeaderboardScore leaderboardScore = leaderboardScores
+                                        .getScores().get(0);
+                                leaderboardScore.getDisplayRank();
+                                leaderboardScore.getScoreHolder().getDisplayName();
+                                String rankOne = String.valueOf(leaderboardScore.getRawScore());
                                 mTopScoresMap.put(leaderboardId, rankOne);
                             }
                             leaderboardScores.release();
@@ -190,18 +191,18 @@ public class GameServiceLibrary {
     public static String getLeaderboardRank(final String leaderboardId) {
         if (mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
             try {
-                f_2.m.a(
+                Games.Leaderboards.loadCurrentPlayerLeaderboardScore(
                         mGameAPIConnect.getGoogleApiClient(),
-                        leaderboardId, 2,
-                        0
-                ).e(new g_2<k_2.a_2>() {
+                        leaderboardId, LeaderboardVariant.TIME_SPAN_ALL_TIME,
+                        LeaderboardVariant.COLLECTION_PUBLIC
+                ).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                     @Override
-                    public void a(k_2.a_2 loadPlayerScoreResult) {
+                    public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
                         try {
                             if (loadPlayerScoreResult != null
-                                    && loadPlayerScoreResult.J0() != null) {
-                                String score = loadPlayerScoreResult.J0().O1();
-                                long rank = loadPlayerScoreResult.J0().f0();
+                                    && loadPlayerScoreResult.getScore() != null) {
+                                String score = loadPlayerScoreResult.getScore().getDisplayScore();
+                                long rank = loadPlayerScoreResult.getScore().getRank();
                                 // The rank is stored only when the player has a score string.
                                 if (score != null) {
                                     mLeaderboardRankMap.put(leaderboardId, String.valueOf(rank));
@@ -303,11 +304,11 @@ public class GameServiceLibrary {
         page = 25;
         if (mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
             try {
-                f_2.m.c(mGameAPIConnect.getGoogleApiClient(), leaderboardID, 2, 0, 20, true).e(new g_2<k_2.b_2>() {
+                Games.Leaderboards.loadPlayerCenteredScores(mGameAPIConnect.getGoogleApiClient(), leaderboardID, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC, 20, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                     @Override
-                    public void a(k_2.b_2 leaderboardScores) {
-                        if (leaderboardScores != null && leaderboardScores.o1().h2() == 0) {
-                            i4.f_2 leaderboard = leaderboardScores.I1();
+                    public void onResult(Leaderboards.LoadScoresResult leaderboardScores) {
+                        if (leaderboardScores != null && leaderboardScores.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+                            LeaderboardScoreBuffer leaderboard = leaderboardScores.getScores();
                             if (leaderboard != null) {
                                 listMorePlayer(leaderboard);
                                 leaderboardScores.release();
@@ -322,17 +323,17 @@ public class GameServiceLibrary {
         }
     }
 
-    private static void listMorePlayer(i4.f_2 leaderboard) {
-        f_2.m.f(mGameAPIConnect.getGoogleApiClient(), leaderboard, 20, 0).e(new g_2<k_2.b_2>() {
+    private static void listMorePlayer(LeaderboardScoreBuffer leaderboard) {
+        Games.Leaderboards.loadMoreScores(mGameAPIConnect.getGoogleApiClient(), leaderboard, 20, 0).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
             @Override
-            public void a(k_2.b_2 leaderboardScores) {
+            public void onResult(Leaderboards.LoadScoresResult leaderboardScores) {
                 // The budget is decremented before the check, so the chain makes at most 25
                 // follow-up loads of 20 entries each: callbacks see 24..1 and continue, then stop
                 // at 0.
                 page--;
                 if (page > 0) {
-                    if (leaderboardScores != null && leaderboardScores.o1().h2() == 0) {
-                        i4.f_2 leaderboard = leaderboardScores.I1();
+                    if (leaderboardScores != null && leaderboardScores.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+                        LeaderboardScoreBuffer leaderboard = leaderboardScores.getScores();
                         if (leaderboard != null) {
                             listMorePlayer(leaderboard);
                         }

@@ -10,8 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-
-import d4.f_2;
+import com.google.android.gms.games.Games;
 
 import java.util.List;
 import java.util.Locale;
@@ -28,8 +27,8 @@ public class AchievementTest extends GameTestSupport {
 
     @Test
     public void signedOutCallsWaitForSignInThenRunInOrder() {
-        f_2.defineAchievement(app, "win", "Win", 0);
-        f_2.defineAchievement(app, "lines", "Lines", 5);
+        Games.defineAchievement(app, "win", "Win", 0);
+        Games.defineAchievement(app, "lines", "Lines", 5);
         AppActivity activity = startGame();
         GameServiceLibrary.incrementAchievement("lines", 2);
         GameServiceLibrary.unlockAchievement("win");
@@ -46,12 +45,12 @@ public class AchievementTest extends GameTestSupport {
         assertEquals(List.of("onAchievementInfosCallback: win┃Win┃not need┃0┃0┃true╏lines┃Lines┃not need┃2┃5┃false"),
                 logs("MyGame"));
         assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals(2, f_2.eventCount(app, "ann", "play"));
+        assertEquals(2, Games.eventCount(app, "ann", "play"));
 
         // Sent counts start again from zero.
         GameServiceLibrary.sendActivityEvent("play", 1);
         idle();
-        assertEquals(3, f_2.eventCount(app, "ann", "play"));
+        assertEquals(3, Games.eventCount(app, "ann", "play"));
 
         // An increment the console refuses fails its task, and the game goes on.
         GameServiceLibrary.incrementAchievement("not_in_console", 2);
@@ -82,7 +81,7 @@ public class AchievementTest extends GameTestSupport {
         Locale thai = Locale.forLanguageTag("th-TH-u-nu-thai");
         Locale before = Locale.getDefault();
         GoogleSignIn.signInPlayer(app, "ann");
-        f_2.defineAchievement(app, "lines", "Lines", 12);
+        Games.defineAchievement(app, "lines", "Lines", 12);
         startGame();
         Locale.setDefault(thai);
         try {

@@ -12,14 +12,16 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.EventsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-
-import d4.a_2;
-import d4.d_2;
-import d4.f_2;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -41,8 +43,8 @@ public class GoogleServiceDelegate {
 
     private Activity mActivity;
     private GoogleSignInClient mGoogleSignInClient;
-    private a_2 mAchievementsClient;
-    private d_2 mEventsClient;
+    private AchievementsClient mAchievementsClient;
+    private EventsClient mEventsClient;
     private GoogleSignInAccount mGoogleSignInAccount;
 
     private Map<String, Integer> mEventsMap = new HashMap<String, Integer>();
@@ -68,8 +70,8 @@ public class GoogleServiceDelegate {
     private void onConnected(GoogleSignInAccount googleSignInAccount) {
         mGoogleSignInAccount = googleSignInAccount;
 
-        mAchievementsClient = f_2.a(mActivity, mGoogleSignInAccount);
-        mEventsClient = f_2.b(mActivity, mGoogleSignInAccount);
+        mAchievementsClient = Games.getAchievementsClient(mActivity, mGoogleSignInAccount);
+        mEventsClient = Games.getEventsClient(mActivity, mGoogleSignInAccount);
 
         // Each listener runs on the UI thread. Polling an empty queue returns null, which is
         // skipped, so an empty queue is harmless.
@@ -146,7 +148,7 @@ public class GoogleServiceDelegate {
 
         for (String key : mEventsMap.keySet()) {
             Integer value = mEventsMap.get(key);
-            mEventsClient.f(key, value);
+            mEventsClient.increment(key, value);
         }
         mEventsMap.clear();
     }
@@ -154,15 +156,15 @@ public class GoogleServiceDelegate {
     public void getAchievementInfos() {
         if (mAchievementsClient != null) {
             // The listener gets records joined by "╏", each with six fields joined by "┃". The
-            // third field is fixed text, the fourth and fifth are 0 unless the type is 1, and an
+            // third field is fixed text, the fourth and fifth are 0 unless the type is incremental, and an
             // empty buffer gives "".
-            mAchievementsClient.b(true).addOnCompleteListener(new OnCompleteListener<d4.b_2<e4.b_2>>() {
+            mAchievementsClient.load(true).addOnCompleteListener(new OnCompleteListener<AnnotatedData<AchievementBuffer>>() {
                 @SuppressLint("DefaultLocale")
                 @Override
-                public void onComplete(Task<d4.b_2<e4.b_2>> task) {
+                public void onComplete(Task<AnnotatedData<AchievementBuffer>> task) {
                     try {
-                        d4.b_2<e4.b_2> annotatedData = task.getResult(ApiException.class);
-                        e4.b_2 achievementBuffer = annotatedData.a();
+                        AnnotatedData<AchievementBuffer> annotatedData = task.getResult(ApiException.class);
+                        AchievementBuffer achievementBuffer = annotatedData.get();
                         String bodyString = "";
 
                         Locale originLocale = Locale.getDefault();
@@ -171,12 +173,12 @@ public class GoogleServiceDelegate {
                         Locale.setDefault(Locale.ENGLISH);
 
                         for (int i = 0; i < achievementBuffer.getCount(); i++) {
-                            e4.a_2 a = achievementBuffer.get(i);
+                            Achievement a = achievementBuffer.get(i);
                             bodyString += String.format("%s┃%s┃%s┃%d┃%d┃%b",
-                                    a.E0(), a.getName(), "not need",
-                                    a.getType() == 1 ? a.N0() : 0,
-                                    a.getType() == 1 ? a.D1() : 0,
-                                    a.s1() == 0);
+                                    a.getAchievementId(), a.getName(), "not need",
+                                    a.getType() == Achievement.TYPE_INCREMENTAL ? a.getCurrentSteps() : 0,
+                                    a.getType() == Achievement.TYPE_INCREMENTAL ? a.getTotalSteps() : 0,
+                                    a.getState() == Achievement.STATE_UNLOCKED);
                             if (i < achievementBuffer.getCount()-1) {
                                 bodyString += "╏";
                             }
@@ -209,7 +211,7 @@ public class GoogleServiceDelegate {
 
     public void incrementAchievement(final String achievementId, final int steps) {
         if (mAchievementsClient != null) {
-            mAchievementsClient.a(achievementId, steps).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            mAchievementsClient.incrementImmediate(achievementId, steps).addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     if (task.isSuccessful()) {
@@ -231,15 +233,15 @@ public class GoogleServiceDelegate {
 
     public void initDelegate(Activity mainActivity) {
         mActivity = mainActivity;
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.n).build();
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
         mGoogleSignInClient = GoogleSignIn.getClient(mActivity, signInOptions);
 
         // An account kept from an earlier session lets the clients be built without a sign-in
         // round trip.
         mGoogleSignInAccount = GoogleSignIn.getLastSignedInAccount(mActivity);
         if (mGoogleSignInAccount != null) {
-            mAchievementsClient = f_2.a(mActivity, mGoogleSignInAccount);
-            mEventsClient = f_2.b(mActivity, mGoogleSignInAccount);
+            mAchievementsClient = Games.getAchievementsClient(mActivity, mGoogleSignInAccount);
+            mEventsClient = Games.getEventsClient(mActivity, mGoogleSignInAccount);
         }
         mConnectCompleteListenerQueue = new LinkedList<ConnectCompleteListener>();
     }
@@ -275,7 +277,7 @@ public class GoogleServiceDelegate {
 
     public void showAchievement() {
         if (mAchievementsClient != null) {
-            Task<Intent> intentTask = mAchievementsClient.c();
+            Task<Intent> intentTask = mAchievementsClient.getAchievementsIntent();
 
             // A ready intent is started at once. Otherwise it is started on the UI thread once the
             // task succeeds.
@@ -326,7 +328,7 @@ public class GoogleServiceDelegate {
 
     public void unlockAchievement(final String achievementId) {
         if (mAchievementsClient != null) {
-            mAchievementsClient.e(achievementId).addOnCompleteListener(new OnCompleteListener<Void>() {
+            mAchievementsClient.unlockImmediate(achievementId).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     task.isComplete();

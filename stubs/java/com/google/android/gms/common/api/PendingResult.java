@@ -3,11 +3,9 @@ package com.google.android.gms.common.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import q3.g_2;
-
 /**
  * Stand-in for Play services' PendingResult: a result delivered later. Setting the callback
- * (e) posts the result to it on the main looper; a result is delivered once.
+ * posts the result to it on the main looper; a result is delivered once.
  */
 public class PendingResult<R> {
     private final R result;
@@ -17,11 +15,11 @@ public class PendingResult<R> {
         this.result = result;
     }
 
-    public void e(final g_2<? super R> callback) {
+    public void setResultCallback(final ResultCallback<? super R> callback) {
         if (consumed) {
             throw new IllegalStateException("Result has already been consumed.");
         }
         consumed = true;
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
 }

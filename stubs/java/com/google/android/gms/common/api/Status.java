@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api;
 
-/** Stand-in for Play services' Status: a result's status code (h2), 0 for success. */
+/** Stand-in for Play services' Status: a result's status code, 0 for success. */
 public final class Status {
     private final int statusCode;
 
@@ -8,7 +8,7 @@ public final class Status {
         this.statusCode = statusCode;
     }
 
-    public int h2() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.auth.api.signin;
 
-/** Stand-in for Play services' GoogleSignInOptions; n is the default games sign-in. */
+/** Stand-in for Play services' GoogleSignInOptions. */
 public final class GoogleSignInOptions {
-    public static final GoogleSignInOptions n = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     private GoogleSignInOptions() {
     }

@@ -1,28 +1,29 @@
-package d4;
+package com.google.android.gms.games;
 
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.List;
 
 /**
- * Stand-in for Play Games' AchievementsClient (shrunk d4.a_2) of one signed-in player: a
- * increments, b loads, c is the achievements screen, e unlocks. Unknown ids fail the task with
- * an ApiException.
+ * Stand-in for Play Games' AchievementsClient of one signed-in player. Unknown ids fail the task
+ * with an ApiException.
  */
-public final class a_2 {
+public final class AchievementsClient {
     static final String ACTION_SHOW_ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
 
     private final GamesService service;
 
-    a_2(GamesService service) {
+    AchievementsClient(GamesService service) {
         this.service = service;
     }
 
-    public Task<Boolean> a(String achievementId, int steps) {
+    public Task<Boolean> incrementImmediate(String achievementId, int steps) {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         try {
             source.setResult(service.increment(achievementId, steps));
@@ -32,17 +33,17 @@ public final class a_2 {
         return source.getTask();
     }
 
-    public Task<b_2<e4.b_2>> b(boolean forceReload) {
-        final List<e4.a_2> achievements = service.achievements();
-        TaskCompletionSource<b_2<e4.b_2>> source = new TaskCompletionSource<>();
-        source.setResult(new b_2<e4.b_2>(new e4.b_2() {
+    public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload) {
+        final List<Achievement> achievements = service.achievements();
+        TaskCompletionSource<AnnotatedData<AchievementBuffer>> source = new TaskCompletionSource<>();
+        source.setResult(new AnnotatedData<AchievementBuffer>(new AchievementBuffer() {
             @Override
             public int getCount() {
                 return achievements.size();
             }
 
             @Override
-            public e4.a_2 get(int position) {
+            public Achievement get(int position) {
                 return achievements.get(position);
             }
 
@@ -54,13 +55,13 @@ public final class a_2 {
         return source.getTask();
     }
 
-    public Task<Intent> c() {
+    public Task<Intent> getAchievementsIntent() {
         TaskCompletionSource<Intent> source = new TaskCompletionSource<>();
         source.setResult(new Intent(ACTION_SHOW_ACHIEVEMENTS));
         return source.getTask();
     }
 
-    public Task<Void> e(String achievementId) {
+    public Task<Void> unlockImmediate(String achievementId) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         try {
             service.unlock(achievementId);

@@ -1,9 +1,10 @@
-package d4;
+package com.google.android.gms.games;
 
 import android.content.Context;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.achievement.Achievement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,10 +105,10 @@ final class GamesService {
         }
     }
 
-    synchronized List<e4.a_2> achievements() {
-        List<e4.a_2> list = new ArrayList<>();
+    synchronized List<Achievement> achievements() {
+        List<Achievement> list = new ArrayList<>();
         for (Definition definition : definitions.values()) {
-            list.add(new Achievement(definition, stepsOf(definition.id), unlocked.contains(definition.id)));
+            list.add(new LoadedAchievement(definition, stepsOf(definition.id), unlocked.contains(definition.id)));
         }
         return list;
     }
@@ -148,19 +149,19 @@ final class GamesService {
     }
 
     /** A player's achievement as loaded. */
-    private static final class Achievement implements e4.a_2 {
+    private static final class LoadedAchievement implements Achievement {
         private final Definition definition;
         private final int currentSteps;
         private final boolean isUnlocked;
 
-        Achievement(Definition definition, int currentSteps, boolean isUnlocked) {
+        LoadedAchievement(Definition definition, int currentSteps, boolean isUnlocked) {
             this.definition = definition;
             this.currentSteps = currentSteps;
             this.isUnlocked = isUnlocked;
         }
 
         @Override
-        public String E0() {
+        public String getAchievementId() {
             return definition.id;
         }
 
@@ -171,22 +172,22 @@ final class GamesService {
 
         @Override
         public int getType() {
-            return definition.totalSteps == 0 ? 0 : 1;
+            return definition.totalSteps == 0 ? TYPE_STANDARD : TYPE_INCREMENTAL;
         }
 
         @Override
-        public int N0() {
+        public int getCurrentSteps() {
             return currentSteps;
         }
 
         @Override
-        public int D1() {
+        public int getTotalSteps() {
             return definition.totalSteps;
         }
 
         @Override
-        public int s1() {
-            return isUnlocked ? 0 : 1;
+        public int getState() {
+            return isUnlocked ? STATE_UNLOCKED : STATE_REVEALED;
         }
     }
 }

@@ -1,4 +1,4 @@
-package d4;
+package com.google.android.gms.games;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,62 +8,61 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
-import games.Player;
-
-import i4.e_2;
-import i4.k_2;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in plumbing for Play Games' Leaderboards (i4.k_2): works on the games service of the
+ * Stand-in plumbing for Play Games' Leaderboards: works on the games service of the
  * player signed in for the client. Only that player's best score is on a board, so every page
  * holds it as rank 1, or nothing.
  */
-final class Leaderboards implements k_2 {
+final class LeaderboardsImpl implements Leaderboards {
     static final String ACTION_SHOW_LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";
     static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
     static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.LEADERBOARD_ID";
 
     @Override
-    public void e(GoogleApiClient client, String leaderboardId, long score) {
+    public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
         service(client).submitScore(leaderboardId, score);
     }
 
     @Override
-    public Intent b(GoogleApiClient client) {
+    public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
         service(client);
         return new Intent(ACTION_SHOW_LEADERBOARDS);
     }
 
     @Override
-    public Intent g(GoogleApiClient client, String leaderboardId, int timeSpan, int collection) {
+    public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId, int timeSpan, int collection) {
         service(client);
         return new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
     }
 
     @Override
-    public PendingResult<k_2.b_2> d(GoogleApiClient client, String leaderboardId, int timeSpan,
+    public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client, String leaderboardId, int timeSpan,
             int collection, int maxResults) {
         return new PendingResult<>(page(service(client), leaderboardId, maxResults));
     }
 
     @Override
-    public PendingResult<k_2.a_2> a(GoogleApiClient client, String leaderboardId, int timeSpan,
+    public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient client, String leaderboardId, int timeSpan,
             int collection) {
         final Score score = playerScore(service(client), leaderboardId);
         return new PendingResult<>(() -> score);
     }
 
     @Override
-    public PendingResult<k_2.b_2> c(GoogleApiClient client, String leaderboardId, int timeSpan,
+    public PendingResult<LoadScoresResult> loadPlayerCenteredScores(GoogleApiClient client, String leaderboardId, int timeSpan,
             int collection, int maxResults, boolean forceReload) {
         return new PendingResult<>(page(service(client), leaderboardId, maxResults));
     }
 
     @Override
-    public PendingResult<k_2.b_2> f(GoogleApiClient client, i4.f_2 buffer, int maxResults,
+    public PendingResult<LoadScoresResult> loadMoreScores(GoogleApiClient client, LeaderboardScoreBuffer buffer, int maxResults,
             int pageDirection) {
         return new PendingResult<>(page(service(client), ((Scores) buffer).leaderboardId, maxResults));
     }
@@ -90,23 +89,23 @@ final class Leaderboards implements k_2 {
         return scores;
     }
 
-    /** A loaded page of scores, both the result (k_2.b_2) and its buffer (i4.f_2). */
-    private static final class Scores implements k_2.b_2, i4.f_2 {
+    /** A loaded page of scores, both the result and its buffer. */
+    private static final class Scores implements LoadScoresResult, LeaderboardScoreBuffer {
         final String leaderboardId;
-        final List<e_2> entries = new ArrayList<>();
+        final List<LeaderboardScore> entries = new ArrayList<>();
 
         Scores(String leaderboardId) {
             this.leaderboardId = leaderboardId;
         }
 
         @Override
-        public i4.f_2 I1() {
+        public LeaderboardScoreBuffer getScores() {
             return this;
         }
 
         @Override
-        public Status o1() {
-            return new Status(0);
+        public Status getStatus() {
+            return new Status(GamesStatusCodes.STATUS_OK);
         }
 
         @Override
@@ -120,12 +119,12 @@ final class Leaderboards implements k_2 {
         }
 
         @Override
-        public e_2 get(int position) {
+        public LeaderboardScore get(int position) {
             return entries.get(position);
         }
     }
 
-    private static final class Score implements e_2 {
+    private static final class Score implements LeaderboardScore {
         private final long rawScore;
         private final long rank;
         private final String playerName;
@@ -137,27 +136,27 @@ final class Leaderboards implements k_2 {
         }
 
         @Override
-        public long e0() {
+        public long getRawScore() {
             return rawScore;
         }
 
         @Override
-        public String e1() {
+        public String getDisplayRank() {
             return String.valueOf(rank);
         }
 
         @Override
-        public long f0() {
+        public long getRank() {
             return rank;
         }
 
         @Override
-        public String O1() {
+        public String getDisplayScore() {
             return String.valueOf(rawScore);
         }
 
         @Override
-        public Player p() {
+        public Player getScoreHolder() {
             return () -> playerName;
         }
     }
