@@ -9,7 +9,7 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for Firebase Analytics: logs what it would send with Log.i under tag
- * "FirebaseAnalytics". Each event carries the user properties set so far; b() resets them.
+ * "FirebaseAnalytics". Each event carries the user properties set so far; resetAnalyticsData resets them.
  */
 public class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
@@ -55,8 +55,8 @@ public class FirebaseAnalytics {
     }
 
     /** Resets the analytics data: the user properties are cleared. */
-    public void b() {
+    public void resetAnalyticsData() {
         userProperties.clear();
-        Log.i(TAG, "b: user properties reset");
+        Log.i(TAG, "resetAnalyticsData: user properties reset");
     }
 }

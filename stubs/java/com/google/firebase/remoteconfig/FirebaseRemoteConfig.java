@@ -57,7 +57,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Sets the defaults from an XML resource whose root is {@code <defaultsMap>}. */
-    public void u(int xmlResId) {
+    public void setDefaultsAsync(int xmlResId) {
         Context context = app.getApplicationContext();
         Map<String, String> loaded = new HashMap<>();
         XmlResourceParser parser = context.getResources().getXml(xmlResId);

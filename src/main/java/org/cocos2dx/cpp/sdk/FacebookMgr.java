@@ -3,9 +3,8 @@ package org.cocos2dx.cpp.sdk;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.appevents.o_2;
-
-import fbsdk.SdkSettings;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 public class FacebookMgr {
     final String TAG = "FacebookMgr";
@@ -32,11 +31,11 @@ public class FacebookMgr {
      */
     public void init(Context context){
         mContext = context;
-        SdkSettings.initialize(context);
-        SdkSettings.setAutoLogEnabled(true);
-        SdkSettings.activate();
-        SdkSettings.setAdvertiserIdEnabled(true);
-        SdkSettings.setDataUsageLimited(true);
+        FacebookSdk.sdkInitialize(context);
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        FacebookSdk.fullyInitialize();
+        FacebookSdk.setAdvertiserIDCollectionEnabled(true);
+        FacebookSdk.setLimitEventAndDataUsage(context, true);
     }
 
     public void sendEventByBundle(){
@@ -44,7 +43,7 @@ public class FacebookMgr {
 
     public void sendEventByName(String name){
         Log.d(TAG, "sendEventByName: " + name);
-        o_2.d(mContext).b(name);
+        AppEventsLogger.newLogger(mContext).logEvent(name);
     }
 
 }

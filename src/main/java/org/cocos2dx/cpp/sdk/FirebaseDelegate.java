@@ -72,7 +72,7 @@ public class FirebaseDelegate {
         // Marked as loading before the asynchronous fetch, so repeat calls return early while it
         // is in flight.
         mRemoteConfigState = RemoteConfigState.RC_LOADING;
-        mFirebaseRemoteConfig.u(MyAssets.remote_config_defaults());
+        mFirebaseRemoteConfig.setDefaultsAsync(MyAssets.remote_config_defaults());
         mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
@@ -191,7 +191,7 @@ public class FirebaseDelegate {
 
         MyUtils.i(TAG, "clearFirebaseCache");
 
-        mFirebaseAnalytics.b();
+        mFirebaseAnalytics.resetAnalyticsData();
     }
 
 
