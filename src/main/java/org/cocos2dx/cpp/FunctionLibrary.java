@@ -38,13 +38,13 @@ import org.cocos2dx.cpp.sdk.MyUtils;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * initData must run first, because most methods here dereference m_targetView or m_frameTarget
+ * initData must run first, because most methods here dereference m_targetActivity or m_frameTarget
  * without a null check.
  */
 public class FunctionLibrary {
     private static String TAG = "FunctionLibrary";
 
-    private static Activity m_targetView = null;
+    private static Activity m_targetActivity = null;
     private static FrameLayout m_frameTarget = null;
 
     //InApp Review
@@ -57,14 +57,14 @@ public class FunctionLibrary {
      * the activity.
      */
     public static void initData(Cocos2dxActivity activity, FrameLayout frameLayout) {
-        FunctionLibrary.m_targetView = activity;
+        FunctionLibrary.m_targetActivity = activity;
         FunctionLibrary.m_frameTarget = frameLayout;
         mAdsDelegate = AdmobAdsDelegate.getInstance();
         mAdsDelegate.initWithActivity(activity);
     }
 
     public static boolean isScreenOriatationPortrait(){
-        return m_targetView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        return m_targetActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static void setHorizontalAlignment(int align){
@@ -94,13 +94,13 @@ public class FunctionLibrary {
     // Show message
     public static void alert(final String message){
 
-        if(m_targetView != null){
+        if(m_targetActivity != null){
             // A Toast must be shown on the UI thread. The message is dropped if initData has not
             // run.
-            m_targetView.runOnUiThread(new Runnable() {
+            m_targetActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(m_targetView, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(m_targetActivity, message, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -111,7 +111,7 @@ public class FunctionLibrary {
         try {
             Uri uri = Uri.parse(strUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            m_targetView.startActivity(intent);
+            m_targetActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +121,7 @@ public class FunctionLibrary {
     }
 
     public static void doShake(int milliSecond){
-        Vibrator v = (Vibrator) m_targetView.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) m_targetActivity.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public static void doShareText(String strText){
@@ -131,7 +131,7 @@ public class FunctionLibrary {
             intent.putExtra(Intent.EXTRA_TEXT, strText);
             intent.putExtra(Intent.EXTRA_SUBJECT, strText);
             intent.setType("text/plain");
-            m_targetView.startActivity(Intent.createChooser(intent, "Share"));
+            m_targetActivity.startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception e) {
         }
     }
@@ -196,7 +196,7 @@ public class FunctionLibrary {
                     out.write(buf, 0, in.read(buf));
                 }
 
-                MediaScannerConnection.scanFile(m_targetView,new String[]{imageDir + name}, null, null);
+                MediaScannerConnection.scanFile(m_targetActivity,new String[]{imageDir + name}, null, null);
 
                 check.delete();
             }
@@ -252,7 +252,7 @@ public class FunctionLibrary {
             intent.putExtra(Intent.EXTRA_TEXT, imageTitle);
             intent.putExtra(Intent.EXTRA_SUBJECT, imageDes);
             intent.setType("image/*");
-            m_targetView.startActivity(Intent.createChooser(intent, "Share"));
+            m_targetActivity.startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception e) {
         }
     }
@@ -263,7 +263,7 @@ public class FunctionLibrary {
      * tried; other failures are ignored.
      */
     public static void doOpenStoreUrl(String packagename){
-        PackageManager manager = m_targetView.getPackageManager();
+        PackageManager manager = m_targetActivity.getPackageManager();
         List<PackageInfo> packageInfos = manager.getInstalledPackages(0);
         boolean bInstalled = false;
         for (int i = 0; i < packageInfos.size(); i++) {
@@ -279,14 +279,14 @@ public class FunctionLibrary {
                 try {
                     if (FunctionLibrary.isGooglePlayServicesAvailable()) {
                         Intent intentGooglePlay = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
-                        m_targetView.startActivity(intentGooglePlay);
+                        m_targetActivity.startActivity(intentGooglePlay);
                     } else {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
-                        m_targetView.startActivity(intent);
+                        m_targetActivity.startActivity(intent);
                     }
                 } catch (android.content.ActivityNotFoundException anfe) {
                     Intent intentGooglePlay = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
-                    m_targetView.startActivity(intentGooglePlay);
+                    m_targetActivity.startActivity(intentGooglePlay);
                 }
             } catch (Exception e){
 
@@ -294,8 +294,8 @@ public class FunctionLibrary {
         }
         else{
             try{
-                final Intent intent = m_targetView.getPackageManager().getLaunchIntentForPackage( packagename );
-                m_targetView.startActivity(intent);
+                final Intent intent = m_targetActivity.getPackageManager().getLaunchIntentForPackage( packagename );
+                m_targetActivity.startActivity(intent);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -309,14 +309,14 @@ public class FunctionLibrary {
     public static void doRate(final boolean isAppReview) {
         printCrashAndLocalLog("d",TAG, "normal doRate:"+String.valueOf(isAppReview));
         // Kept in a static field because the completion callback reads it later.
-        appPackageName = m_targetView.getPackageName();
+        appPackageName = m_targetActivity.getPackageName();
         try {
             try{
                 //in-app review
                 if(isAppReview){
                     String strLog = "d";
                     // Issue request rating for Google Play users.
-                    mReviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(m_targetView);
+                    mReviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(m_targetActivity);
                     Task<ReviewInfo> request = mReviewManager.requestReviewFlow();
                     // Runs after doRate has returned, so exceptions thrown here are not caught by
                     // the surrounding try blocks.
@@ -324,10 +324,10 @@ public class FunctionLibrary {
                         printCrashAndLocalLog(strLog,"ReviewManager","requestReviewFlow addOnCompleteListener");
                         if (task.isSuccessful()) {
                             printCrashAndLocalLog(strLog,"ReviewManager","task.isSuccessful");
-                            mReviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(m_targetView);
+                            mReviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(m_targetActivity);
                             // We got the ReviewInfo object
                             ReviewInfo reviewInfo = task.getResult();
-                            Task<Void> flow = mReviewManager.launchReviewFlow(m_targetView, reviewInfo);
+                            Task<Void> flow = mReviewManager.launchReviewFlow(m_targetActivity, reviewInfo);
                             //when in-app review is shown, continue with your normal user flow.
                             flow.addOnCompleteListener(task1 -> {});
                         }
@@ -337,10 +337,10 @@ public class FunctionLibrary {
                             // show native rate app dialog on error
                             if (FunctionLibrary.isGooglePlayServicesAvailable()) {
                                 Intent intentGooglePlay = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-                                m_targetView.startActivity(intentGooglePlay);
+                                m_targetActivity.startActivity(intentGooglePlay);
                             } else {
                                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                                m_targetView.startActivity(intent);
+                                m_targetActivity.startActivity(intent);
                             }
                         }
                     });
@@ -349,15 +349,15 @@ public class FunctionLibrary {
                 else {
                     if (FunctionLibrary.isGooglePlayServicesAvailable()) {
                         Intent intentGooglePlay = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-                        m_targetView.startActivity(intentGooglePlay);
+                        m_targetActivity.startActivity(intentGooglePlay);
                     } else {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                        m_targetView.startActivity(intent);
+                        m_targetActivity.startActivity(intent);
                     }
                 }
             } catch (android.content.ActivityNotFoundException anfe) {
                 Intent intentGooglePlay = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-                m_targetView.startActivity(intentGooglePlay);
+                m_targetActivity.startActivity(intentGooglePlay);
             }
         } catch (Exception e){
         }
@@ -367,7 +367,7 @@ public class FunctionLibrary {
      * True exactly when an activity has been set.
      */
     private static boolean isGooglePlayServicesAvailable() {
-        if (m_targetView != null) {
+        if (m_targetActivity != null) {
             return true;
         }
         return false;
@@ -391,7 +391,7 @@ public class FunctionLibrary {
      */
     public static String GetInstallApps()
     {
-        List<PackageInfo> pinfos = m_targetView.getPackageManager().getInstalledPackages(0);
+        List<PackageInfo> pinfos = m_targetActivity.getPackageManager().getInstalledPackages(0);
         String strInstallApps = "";
         for (int i = 0; i < pinfos.size(); i++) {
             PackageInfo pinfo = pinfos.get(i);
@@ -402,7 +402,7 @@ public class FunctionLibrary {
             if(!filterApp(pinfo.applicationInfo))
                 continue;
 
-            String strAppName = pinfo.applicationInfo.loadLabel(m_targetView.getPackageManager()).toString();
+            String strAppName = pinfo.applicationInfo.loadLabel(m_targetActivity.getPackageManager()).toString();
             strAppName = strAppName.replaceAll(" ", "");
             String strValue = pinfo.packageName + ";" + strAppName;
             if (strInstallApps.length() == 0) {
@@ -456,18 +456,18 @@ public class FunctionLibrary {
     }
 
     public static int getTotalMemory(){
-        return (int) MyUtils.getTotalMemory(m_targetView);
+        return (int) MyUtils.getTotalMemory(m_targetActivity);
     }
 
     public static int getFreeMemory(){
-        return (int) MyUtils.getAvailMemory(m_targetView);
+        return (int) MyUtils.getAvailMemory(m_targetActivity);
     }
 
     /**
      * Only a connected Wi-Fi or mobile network counts; other network types give false.
      */
     public static boolean isNetworkConnected(){
-        ConnectivityManager connectivity = (ConnectivityManager) m_targetView.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) m_targetActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity == null) {
             return false;
         } else {
@@ -497,7 +497,7 @@ public class FunctionLibrary {
             String url = "market://search?q=pub:" + developerAccountName;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            m_targetView.startActivity(intent);
+            m_targetActivity.startActivity(intent);
         }
         catch (Exception e)
         {

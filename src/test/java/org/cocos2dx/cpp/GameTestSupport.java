@@ -51,7 +51,7 @@ public abstract class GameTestSupport {
         set(StartUpActivity.class, "mIsAppStarted", false);
         set(AdmobAdsDelegate.class, "instance", null);
         AdsJniHelper.mAdsDelegate = null;
-        for (String field : new String[] {"m_targetView", "m_frameTarget", "mReviewManager", "mAdsDelegate"}) {
+        for (String field : new String[] {"m_targetActivity", "m_frameTarget", "mReviewManager", "mAdsDelegate"}) {
             set(FunctionLibrary.class, field, null);
         }
         set(GameServiceLibrary.class, "isInitialized", false);

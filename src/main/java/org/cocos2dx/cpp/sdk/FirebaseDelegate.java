@@ -107,15 +107,15 @@ public class FirebaseDelegate {
         mFirebaseAnalytics.logEvent(name, null);
     }
     /**
-     * str1 holds '&'-separated keys and str2 holds '&'-separated values, paired by position. For
-     * example, "a&b" and "1&2" give a=1 and b=2. str2 needs at least as many parts as str1, and
-     * any extra values are ignored.
+     * keyNames holds '&'-separated keys and valNames holds '&'-separated values, paired by
+     * position. For example, "a&b" and "1&2" give a=1 and b=2. valNames needs at least as many
+     * parts as keyNames, and any extra values are ignored.
      */
-    public void doEventByParam(String name,String str1,String str2) {
+    public void doEventByParam(String name,String keyNames,String valNames) {
         if (mFirebaseAnalytics == null) return;
 
-        String[] arrayPra = str1.split("&");
-        String[] arrVal = str2.split("&");
+        String[] arrayPra = keyNames.split("&");
+        String[] arrVal = valNames.split("&");
         Bundle bundle = new Bundle();
         for(int i = 0;i < arrayPra.length;i++){
             bundle.putString(arrayPra[i],arrVal[i]);
@@ -123,11 +123,11 @@ public class FirebaseDelegate {
         MyUtils.d(TAG, "doEventByParam name:" + name + ",bundle:" + bundle.toString());
         mFirebaseAnalytics.logEvent(name, bundle);
     }
-    public void doEventByValue(String name,String s1, String s2){
+    public void doEventByValue(String name,String keyName, String valName){
         if (mFirebaseAnalytics == null) return;
 
         Bundle bundle = new Bundle();
-        bundle.putString(s1,s2);
+        bundle.putString(keyName,valName);
         MyUtils.d(TAG, "doEventByValue name:" + name + ",bundle:" + bundle.toString());
         mFirebaseAnalytics.logEvent(name, bundle);
     }
@@ -138,50 +138,50 @@ public class FirebaseDelegate {
         mFirebaseAnalytics.logEvent(name, bundle);
     }
 
-    public float getFloat(String str) {
+    public float getFloat(String key) {
         if(mFirebaseRemoteConfig == null) {
             return 0.0f;
         }
 
-        float result = (float)(mFirebaseRemoteConfig.getDouble(str));
-        MyUtils.d(TAG, "getFloat key = " + str + "val = " + result);
+        float result = (float)(mFirebaseRemoteConfig.getDouble(key));
+        MyUtils.d(TAG, "getFloat key = " + key + "val = " + result);
         return result;
     }
-    public int getInt(String str) {
+    public int getInt(String key) {
         if(mFirebaseRemoteConfig == null) {
             return 0;
         }
 
         // The narrowing cast keeps only the low 32 bits of the long value.
-        int result = (int)(mFirebaseRemoteConfig.getLong(str));
-        MyUtils.d(TAG, "getInt key = " + str + "val = " + result);
+        int result = (int)(mFirebaseRemoteConfig.getLong(key));
+        MyUtils.d(TAG, "getInt key = " + key + "val = " + result);
         return result;
     }
-    public String getString(String str) {
+    public String getString(String key) {
         if(mFirebaseRemoteConfig == null) {
             return "";
         }
 
-        String result = mFirebaseRemoteConfig.getString(str);
-        MyUtils.d(TAG, "getString key = " + str + "val = " + result);
+        String result = mFirebaseRemoteConfig.getString(key);
+        MyUtils.d(TAG, "getString key = " + key + "val = " + result);
         return result;
     }
-    public boolean getBoolean(String str) {
+    public boolean getBoolean(String key) {
         if(mFirebaseRemoteConfig == null) {
             return false;
         }
 
-        boolean result = mFirebaseRemoteConfig.getBoolean(str);
-        MyUtils.d(TAG, "getBoolean key = " + str + "val = " + result);
+        boolean result = mFirebaseRemoteConfig.getBoolean(key);
+        MyUtils.d(TAG, "getBoolean key = " + key + "val = " + result);
         return result;
     }
-    public Double getDouble(String str) {
+    public Double getDouble(String key) {
         if(mFirebaseRemoteConfig == null) {
             return 0.0;
         }
 
-        Double result = mFirebaseRemoteConfig.getDouble(str);
-        MyUtils.d(TAG, "getDouble key = " + str + "val = " + result);
+        Double result = mFirebaseRemoteConfig.getDouble(key);
+        MyUtils.d(TAG, "getDouble key = " + key + "val = " + result);
         return result;
     }
 
