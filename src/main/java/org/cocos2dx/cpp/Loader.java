@@ -32,7 +32,7 @@ public class Loader
         MobileAds.initialize(context, "ca-app-pub-0000000000000000~0000000000");
 
         // The reminder is scheduled only below API level 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             WakeupAlarmManager.sendRemind(context, 1);
 
         }

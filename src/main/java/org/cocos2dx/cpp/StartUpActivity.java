@@ -53,7 +53,7 @@ public class StartUpActivity extends Activity {
 
         setContentView(R.layout.layout_splash_activity);
 
-        RelativeLayout rl_splash = (RelativeLayout)findViewById(R.id.SplashLayout);
+        RelativeLayout rl_splash = findViewById(R.id.SplashLayout);
 
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);

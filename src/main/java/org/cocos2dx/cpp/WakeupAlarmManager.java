@@ -49,7 +49,7 @@ public class WakeupAlarmManager {
 
     static void sendRemindByHours(Context context) {
         // No reminder is scheduled on API 33 and above.
-        if (Build.VERSION.SDK_INT >=33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             return;
         }
         // The reminder goes to the first listed hour strictly after the current hour. For example,

@@ -162,15 +162,14 @@ public class AdEventHelper {
                 "TaichitCPAOnedayAdRevenueCache", 0);
         double preRev = adRevenueCache;
         adRevenueCache += adValueUSD;
-        double lyTcpa = adRevenueCache;
 
         Cocos2dxHelper.setFloatForKey(
-                "TaichitCPAOnedayAdRevenueCache", (float)adRevenueCache);
+                "TaichitCPAOnedayAdRevenueCache", adRevenueCache);
 
         // Both threshold sets use the same before and after totals, so one impression can fire
         // events from each set.
-        LogTaichiTcpaFirebaseAdRevenueEvent(preRev, lyTcpa);
-        LogTaichiTcpaFirebaseAdRevenueEvent2(preRev, lyTcpa);
+        LogTaichiTcpaFirebaseAdRevenueEvent(preRev, adRevenueCache);
+        LogTaichiTcpaFirebaseAdRevenueEvent2(preRev, adRevenueCache);
     }
 
 
@@ -184,12 +183,12 @@ public class AdEventHelper {
     private static void LogTaichiTcpaFirebaseAdRevenueEvent(double previousRevenue, double currentRevenue) {
 
         int length = 5;
-        double[] bundle = new double[length];
-        bundle[0] = MyGameDelegate.getRemoteDoubleValue("OneDay_top50Threshold");
-        bundle[1] = MyGameDelegate.getRemoteDoubleValue("OneDay_top40Threshold");
-        bundle[2] = MyGameDelegate.getRemoteDoubleValue("OneDay_top30Threshold");
-        bundle[3] = MyGameDelegate.getRemoteDoubleValue("OneDay_top20Threshold");
-        bundle[4] = MyGameDelegate.getRemoteDoubleValue("OneDay_top10Threshold");
+        double[] thresholds = new double[length];
+        thresholds[0] = MyGameDelegate.getRemoteDoubleValue("OneDay_top50Threshold");
+        thresholds[1] = MyGameDelegate.getRemoteDoubleValue("OneDay_top40Threshold");
+        thresholds[2] = MyGameDelegate.getRemoteDoubleValue("OneDay_top30Threshold");
+        thresholds[3] = MyGameDelegate.getRemoteDoubleValue("OneDay_top20Threshold");
+        thresholds[4] = MyGameDelegate.getRemoteDoubleValue("OneDay_top10Threshold");
 
         String[] eventName = new String[length];
         eventName[0] = "AdLTV_OneDay_Top50Percent";
@@ -203,10 +202,10 @@ public class AdEventHelper {
         // once with value 0.5. Several thresholds can fire at once. A threshold of 0 is treated as
         // disabled.
         for (int i = 0; i < length; i++) {
-            if (bundle[i] != 0 &&
-                    previousRevenue < bundle[i] &&
-                    bundle[i] <= currentRevenue) {
-                doTaichiEvent(eventName[i], bundle[i]);
+            if (thresholds[i] != 0 &&
+                    previousRevenue < thresholds[i] &&
+                    thresholds[i] <= currentRevenue) {
+                doTaichiEvent(eventName[i], thresholds[i]);
             }
         }
     }
@@ -226,19 +225,19 @@ public class AdEventHelper {
         eventName[4] = "OneDay_low5";
 
         // Each remote config key here is the same string as the event it guards.
-        double[] bundle = new double[5];
-        bundle[0] = MyGameDelegate.getRemoteDoubleValue(eventName[0]);
-        bundle[1] = MyGameDelegate.getRemoteDoubleValue(eventName[1]);
-        bundle[2] = MyGameDelegate.getRemoteDoubleValue(eventName[2]);
-        bundle[3] = MyGameDelegate.getRemoteDoubleValue(eventName[3]);
-        bundle[4] = MyGameDelegate.getRemoteDoubleValue(eventName[4]);
+        double[] thresholds = new double[5];
+        thresholds[0] = MyGameDelegate.getRemoteDoubleValue(eventName[0]);
+        thresholds[1] = MyGameDelegate.getRemoteDoubleValue(eventName[1]);
+        thresholds[2] = MyGameDelegate.getRemoteDoubleValue(eventName[2]);
+        thresholds[3] = MyGameDelegate.getRemoteDoubleValue(eventName[3]);
+        thresholds[4] = MyGameDelegate.getRemoteDoubleValue(eventName[4]);
 
 
         for (int i = 0; i < eventName.length; i++) {
-            if (bundle[i] != 0 &&
-                    previousRevenue < bundle[i] &&
-                    bundle[i] <= currentRevenue) {
-                doTaichiEvent(eventName[i], bundle[i]);
+            if (thresholds[i] != 0 &&
+                    previousRevenue < thresholds[i] &&
+                    thresholds[i] <= currentRevenue) {
+                doTaichiEvent(eventName[i], thresholds[i]);
             }
         }
     }

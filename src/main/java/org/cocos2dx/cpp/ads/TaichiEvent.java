@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
+import com.adjust.sdk.AdjustConfig;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 
@@ -84,14 +85,14 @@ public class TaichiEvent {
         }
     }
 
-    public static void TaichiEventName(double strValue)
+    public static void TaichiEventName(double revenue)
     {
         MyUtils.d(TAG, "TaichiEventName");
 
         // This is the day's running ad revenue. The sum is narrowed to float before it is both
         // saved and compared, so later calls start from the same stored value.
         double beforeAddValue = Cocos2dxHelper.getFloatForKey("TaichitCPAOnedayAdRevenueCache",0.0f);
-        float currentValue = (float)(beforeAddValue + strValue);
+        float currentValue = (float)(beforeAddValue + revenue);
         Cocos2dxHelper.setFloatForKey("TaichitCPAOnedayAdRevenueCache",currentValue);
 
         LogTaichiTcpaFirebaseAdRevenueEvent(beforeAddValue,currentValue);
@@ -133,8 +134,7 @@ public class TaichiEvent {
         FirebaseDelegate.getInstance().doEventByBundle("Ad_Impression_Revenue", bundle);
         MyUtils.d(TAG,"currentImpressionRevenue: " + bundle.toString());
 
-        double cacheValue = 0.0;
-        cacheValue = Cocos2dxHelper.getDoubleForKey("TaichiTroasCache",0.0);
+        double cacheValue = Cocos2dxHelper.getDoubleForKey("TaichiTroasCache",0.0);
         cacheValue += _currentPaidValueData;
 
         // Small impression revenues are banked until they reach 0.01 USD. Then the whole banked
@@ -167,7 +167,7 @@ public class TaichiEvent {
         // This adds to the daily total and fires any daily thresholds it crosses.
         TaichiEventName(revenue);
 
-        AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("admob_sdk");
+        AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue(AdjustConfig.AD_REVENUE_ADMOB);
         // The currency passed to Adjust comes from the ad value itself, not from the fixed "USD"
         // label.
         adjustAdRevenue.setRevenue(revenue, _paidValue.getCurrencyCode());

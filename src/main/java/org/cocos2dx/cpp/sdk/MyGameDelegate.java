@@ -148,7 +148,7 @@ public class MyGameDelegate {
      */
     public static void doShareText(String shareTxt) {
         try {
-            Intent t_Intent = new Intent("android.intent.action.SEND");
+            Intent t_Intent = new Intent(Intent.ACTION_SEND);
             t_Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             t_Intent.putExtra(Intent.EXTRA_TEXT, shareTxt);
             t_Intent.putExtra(Intent.EXTRA_SUBJECT, shareTxt);
@@ -181,8 +181,7 @@ public class MyGameDelegate {
         if (mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    final String str = return_value;
-                    Toast.makeText(mActivity, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, return_value, Toast.LENGTH_SHORT).show();
                 }
             });
             Log.i("Alert", return_value);

@@ -256,7 +256,7 @@ public class GoogleServiceDelegate {
         } else {
             newValue += value;
         }
-        mEventsMap.put(key, new Integer(newValue));
+        mEventsMap.put(key, newValue);
 
         if (mEventsClient != null) {
             doSendEvents();

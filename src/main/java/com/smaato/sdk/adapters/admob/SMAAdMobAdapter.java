@@ -65,8 +65,7 @@ public class SMAAdMobAdapter extends Adapter {
         // "parameter" holds a query string such as "adSpaceId=123&x=y". Null comes back when the
         // key is absent.
         Map<String, String> cfgMap = TextUtils.parseQueryToCaseInsensitiveMap(mediationAdConfiguration.getServerParameters().getString("parameter"));
-        String adSpaceId = cfgMap.get("adSpaceId");
-        return adSpaceId;
+        return cfgMap.get("adSpaceId");
     }
 
     public static void onDestroy() {

@@ -31,7 +31,7 @@ public class BannerHelper extends AdsHelper {
 
     public BannerHelper() {
         // The banner is added straight into the window's root FrameLayout, above the game view.
-        _layout = (FrameLayout)_activity.getWindow().getDecorView().getRootView();;
+        _layout = (FrameLayout)_activity.getWindow().getDecorView().getRootView();
     }
 
     private AdSize getAdSize(){
@@ -50,10 +50,9 @@ public class BannerHelper extends AdsHelper {
     private int getBannerViewHeight(){
         // Adaptive banner height converted from dp to pixels.
         DisplayMetrics displayMetrics = _activity.getApplicationContext().getResources().getDisplayMetrics();
-        float adWidth = displayMetrics.density;
-        // The dp height is converted to pixels with rounding; adWidth actually holds the density.
-        // For example, 50 dp at 2.75 gives 137.5 + 0.5, which becomes 138 px.
-        return (int)(getAdSize().getHeight() * adWidth + 0.5f);
+        float density = displayMetrics.density;
+        // The dp height is converted to pixels with rounding. For example, 50 dp at 2.75 gives 137.5 + 0.5, which becomes 138 px.
+        return (int)(getAdSize().getHeight() * density + 0.5f);
     }
 
     private void initAdListener(){
