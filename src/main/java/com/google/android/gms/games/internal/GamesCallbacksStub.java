@@ -14,10 +14,10 @@ import extras.ExtraParcel;
 import results.ResultParcel;
 
 /**
- * Maps incoming transaction codes to GamesCallbacks2 methods. Subclasses supply the handlers, and
+ * Maps incoming transaction codes to GamesCallbacksInterface methods. Subclasses supply the handlers, and
  * dispatch itself is final.
  */
-public abstract class GamesCallbacksStub extends BaseBinderStub implements GamesCallbacks2 {
+public abstract class GamesCallbacksStub extends BaseBinderStub implements GamesCallbacksInterface {
    public GamesCallbacksStub() {
       // Passed to BaseBinderStub as the interface descriptor. The sending side must use the same
       // string.

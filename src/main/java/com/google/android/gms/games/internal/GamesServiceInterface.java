@@ -7,24 +7,24 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Calls from the client into the games service. Several methods take a GamesCallbacks2, which
+ * Calls from the client into the games service. Several methods take a GamesCallbacksInterface, which
  * GamesCallbacksStub implements and which receives the results.
  */
 public interface GamesServiceInterface extends IInterface {
-   void requestWithFlag(GamesCallbacks2 callbacks, boolean flag) throws RemoteException;
+   void requestWithFlag(GamesCallbacksInterface callbacks, boolean flag) throws RemoteException;
 
    void attachBinder(IBinder binder, Bundle extras) throws RemoteException;
 
-   void requestWithCodeAndBinder(GamesCallbacks2 callbacks, String id, int code, IBinder binder, Bundle extras) throws RemoteException;
+   void requestWithCodeAndBinder(GamesCallbacksInterface callbacks, String id, int code, IBinder binder, Bundle extras) throws RemoteException;
 
-   void requestWithCounts(GamesCallbacks2 callbacks, String id, int first, int second, int third, boolean flag) throws RemoteException;
+   void requestWithCounts(GamesCallbacksInterface callbacks, String id, int first, int second, int third, boolean flag) throws RemoteException;
 
    /**
     * The client passed here answers transaction 1001 through GamesClientStub.
     */
    void registerClient(GamesClientInterface client, long id) throws RemoteException;
 
-   void submitValue(GamesCallbacks2 callbacks, String id, long value, String tag) throws RemoteException;
+   void submitValue(GamesCallbacksInterface callbacks, String id, long value, String tag) throws RemoteException;
 
    void sendCode(String id, int code) throws RemoteException;
 
@@ -33,11 +33,11 @@ public interface GamesServiceInterface extends IInterface {
     */
    Intent getIntent(String id, int first, int second) throws RemoteException;
 
-   void requestWithCallbacks(GamesCallbacks2 callbacks) throws RemoteException;
+   void requestWithCallbacks(GamesCallbacksInterface callbacks) throws RemoteException;
 
-   void requestWithBundle(GamesCallbacks2 callbacks, Bundle extras, int first, int second) throws RemoteException;
+   void requestWithBundle(GamesCallbacksInterface callbacks, Bundle extras, int first, int second) throws RemoteException;
 
-   void requestWithBinder(GamesCallbacks2 callbacks, String id, IBinder binder, Bundle extras) throws RemoteException;
+   void requestWithBinder(GamesCallbacksInterface callbacks, String id, IBinder binder, Bundle extras) throws RemoteException;
 
    void sendValue(long value) throws RemoteException;
 
@@ -51,7 +51,7 @@ public interface GamesServiceInterface extends IInterface {
 
    Bundle getSessionBundle() throws RemoteException;
 
-   void requestWithStrings(GamesCallbacks2 callbacks, String id, String name, int first, int second) throws RemoteException;
+   void requestWithStrings(GamesCallbacksInterface callbacks, String id, String name, int first, int second) throws RemoteException;
 
    Intent getSettingsIntent() throws RemoteException;
 }

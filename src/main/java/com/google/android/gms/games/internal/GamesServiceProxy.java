@@ -23,7 +23,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void requestWithFlag(GamesCallbacks2 callbacks, boolean muted) throws RemoteException {
+    public final void requestWithFlag(GamesCallbacksInterface callbacks, boolean muted) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         ParcelHelper.writeBoolean(data, muted);
@@ -55,7 +55,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void requestWithBinder(GamesCallbacks2 callbacks, String value, IBinder binder, Bundle bundle) throws RemoteException {
+    public final void requestWithBinder(GamesCallbacksInterface callbacks, String value, IBinder binder, Bundle bundle) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         data.writeString(value);
@@ -65,14 +65,14 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void requestWithCallbacks(GamesCallbacks2 callbacks) throws RemoteException {
+    public final void requestWithCallbacks(GamesCallbacksInterface callbacks) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         transact(5002, data);
     }
 
     @Override
-    public final void requestWithBundle(GamesCallbacks2 callbacks, Bundle bundle, int first, int second) throws RemoteException {
+    public final void requestWithBundle(GamesCallbacksInterface callbacks, Bundle bundle, int first, int second) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         ParcelHelper.writeParcelable(data, bundle);
@@ -98,7 +98,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void requestWithStrings(GamesCallbacks2 callbacks, String value, String secondValue, int first, int second) throws RemoteException {
+    public final void requestWithStrings(GamesCallbacksInterface callbacks, String value, String secondValue, int first, int second) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         // The first string argument is not sent; null is written in its place.
@@ -126,7 +126,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void submitValue(GamesCallbacks2 callbacks, String value, long number, String secondValue) throws RemoteException {
+    public final void submitValue(GamesCallbacksInterface callbacks, String value, long number, String secondValue) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         data.writeString(value);
@@ -136,7 +136,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void requestWithCodeAndBinder(GamesCallbacks2 callbacks, String value, int number, IBinder binder, Bundle bundle) throws RemoteException {
+    public final void requestWithCodeAndBinder(GamesCallbacksInterface callbacks, String value, int number, IBinder binder, Bundle bundle) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         data.writeString(value);
@@ -147,7 +147,7 @@ public final class GamesServiceProxy extends BaseServiceProxy implements GamesSe
     }
 
     @Override
-    public final void requestWithCounts(GamesCallbacks2 callbacks, String value, int first, int second, int third, boolean flag) throws RemoteException {
+    public final void requestWithCounts(GamesCallbacksInterface callbacks, String value, int first, int second, int third, boolean flag) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, callbacks);
         data.writeString(value);

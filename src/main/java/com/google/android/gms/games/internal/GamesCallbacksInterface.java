@@ -11,7 +11,7 @@ import entities.EntityData;
 import objects.RemoteObject;
 import results.ResultData;
 
-public interface GamesCallbacks2 extends IInterface {
+public interface GamesCallbacksInterface extends IInterface {
     void onAchievementsLoaded(DataHolder dataHolder) throws RemoteException;
 
     void onMatchResult(int code, ResultData result) throws RemoteException;
