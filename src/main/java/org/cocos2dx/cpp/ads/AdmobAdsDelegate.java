@@ -158,7 +158,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         AdsHelper.initialize(mActivity);
         // Must run before the helpers are created, because _isNativeAdmob decides which of them
         // exist.
-        isNativePhone();
+        detectNativePhone();
 
         if (_isNativeAdmob) {
             nativeFullAd = new NativeAdHelper();
@@ -488,7 +488,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         nativeFullAd.remove();
     }
 
-    protected void isNativePhone() {
+    protected void detectNativePhone() {
         String device = android.os.Build.DEVICE;
         ArrayList<String> arr = new ArrayList<String>();
         arr.add("Macau");
